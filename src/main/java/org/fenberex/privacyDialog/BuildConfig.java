@@ -1,0 +1,5 @@
+package org.fenberex.privacyDialog;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

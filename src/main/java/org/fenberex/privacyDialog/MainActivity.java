@@ -1,0 +1,63 @@
+package org.fenberex.privacyDialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import org.fenberex.LogEx.LogEx;
+
+public class MainActivity extends Activity
+{
+
+	public MainActivity()
+	{
+		super();
+	}
+
+	@Override
+	protected void onCreate( Bundle savedInstanceState )
+	{
+		adrt.ADRTLogCatReader.onContext(this, "com.aide.ui");
+		super.onCreate( savedInstanceState );
+		Class<?> pdc;
+		try
+		{
+			pdc = Class.forName( "org.fenberex.privacyDialog.PrivacyDialog" );
+		}
+		catch ( ClassNotFoundException e )
+		{
+			throw new NoClassDefFoundError( e.getMessage() );
+		}
+		Intent intent = new Intent( this, pdc );
+		// These extra keys must match the names PrivacyDialog reads.
+		intent.putExtra( "iconRes", R.drawable.ic_launcher );
+		intent.putExtra( "privacyWebPage", "http://www.baidu.com" );
+		intent.putExtra("applicationName", "四角号码输入法" );
+		overridePendingTransition( R.anim.scale_in, 0 );
+		// The request code must match the case in onActivityResult.
+		startActivityForResult( intent, 12345 );
+	}
+
+	@Override
+	protected void onActivityResult( int requestCode, int resultCode, Intent data )
+	{
+		super.onActivityResult( requestCode, resultCode, data );
+		switch ( requestCode )
+		{
+		case 12345:
+			if ( resultCode == Activity.RESULT_OK )
+			{
+				LogEx.t( this, "accepted" );
+			}
+			else
+			{
+				LogEx.t( this, "rejected" );
+			}
+			// Finishes on either answer, so this activity exists only to host the dialog.
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+}
