@@ -28,6 +28,7 @@ public class TextFieldActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		ADRTLogCatReader.onContext(this, "com.aide.ui");
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.textfieldactivity);
         editText = (EditText)findViewById(R.id.textfieldactivityEditText);
         keyListener = editText.getKeyListener();
         // Without a key listener the field cannot be typed into; it only shows status messages.

@@ -19,7 +19,7 @@ public class MainActivity extends Activity {
 		ADRTLogCatReader.onContext(this,"com.aide.ui");
 		super.onCreate(savedInstanceState);
 		//设置内容界面
-		setContentView(R.layout.main);
+		setContentView(R.layout.test);
 		
 		// Must run after setContentView, or the lookup finds no view and the button's listener
 		// then fails on null.

@@ -169,6 +169,8 @@ public final class R {
         public static final int notification_bg=0x7f020011;
     }
     public static final class id {
+        public static final int mainColorPicker=0x7f0d0077;
+        public static final int mainButton1=0x7f0d0078;
         public static final int blocking=0x7f0d0018;
         public static final int notification_main_column_container=0x7f0d0049;
         public static final int none=0x7f0d0015;
