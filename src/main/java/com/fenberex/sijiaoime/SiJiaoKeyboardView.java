@@ -200,7 +200,6 @@ public class SiJiaoKeyboardView extends KeyboardView implements
 		colorMinikey = SPForColors("colorMinikey", Color.BLACK, 10);
 		colorMinikeyBg = SPForColors("colorMinikeyBg", Color.GRAY, 11);	
 		colorMinikeyHigh = SPForColors("colorMinikeyHigh", Color.LTGRAY, 14);
-		typedArray.recycle();
 
 		KeyIcon.setColors(colorKeyFontBig, colorKeyFontSmall);
 		miniKeyboardView.setColors(colorMinikey, colorMinikeyBg,
@@ -225,6 +224,7 @@ public class SiJiaoKeyboardView extends KeyboardView implements
 		// ---------------------------set SJCandidateView colors
 		colorPrevFont = SPForColors("colorPrevFont", Color.BLACK, 12);
 		colorPrevHigh = SPForColors("colorPrevHigh", Color.LTGRAY, 13);
+		typedArray.recycle();
 		sjCandidateView.setTheme(colorPrevFont, colorPrevHigh, 0,
 				(int) (getKeyboard().getKeys().get(0).height * 1.0));
 		// ---------------------------
