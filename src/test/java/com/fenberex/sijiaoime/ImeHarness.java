@@ -88,7 +88,39 @@ public class ImeHarness {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	public static View find(View root, int id) {
-		return root.findViewById(id);
+	public SJCandidateView strip() {
+		return (SJCandidateView) ReflectionHelpers.getField(keyboard, "sjCandidateView");
+	}
+
+	public View stripView(int id) {
+		return strip().getContentView().findViewById(id);
+	}
+
+	/** The candidates shown, in order. */
+	public java.util.List<String> candidates() {
+		android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) stripView(R.id.candidateviewCyclerview);
+		java.util.List<String> list = new java.util.ArrayList<String>();
+		for (int i = 0; i < rv.getChildCount(); i++)
+			list.add(((android.widget.TextView) rv.getChildAt(i).findViewById(R.id.recyclerviewitemTextView1)).getText().toString());
+		return list;
+	}
+
+	/** Taps the shown candidate with this text. */
+	public void pick(String text) {
+		android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) stripView(R.id.candidateviewCyclerview);
+		for (int i = 0; i < rv.getChildCount(); i++) {
+			View item = rv.getChildAt(i);
+			if (((android.widget.TextView) item.findViewById(R.id.recyclerviewitemTextView1)).getText().toString().equals(text)) {
+				item.performClick();
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no candidate " + text + " in " + candidates());
+	}
+
+	/** Types the digits of a code on the Chinese keyboard. */
+	public void typeCode(String code) {
+		for (char c : code.toCharArray()) tap(c == '0' ? 13 : "123_456_789".indexOf(c));
 	}
 }
