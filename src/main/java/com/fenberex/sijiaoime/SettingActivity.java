@@ -110,9 +110,13 @@ public class SettingActivity extends Activity
 			Rect rect = new Rect();
 			activity.settingLinearLayout.getWindowVisibleDisplayFrame(rect);
 			ViewGroup.LayoutParams params = settingLinearLayout.getLayoutParams();
-			// For example, a visible frame of 1700 px with a 168 px action bar gives 1532 px.
-			params.height = rect.height() - actionBar.getHeight();
-			settingLinearLayout.setLayoutParams(params);
+			// For example, a visible frame of 1700 px with a 168 px action bar gives 1532 px. Set only
+			// on a change, since setting it lays out again and calls this listener again.
+			int height = rect.height() - actionBar.getHeight();
+			if (params.height != height) {
+				params.height = height;
+				settingLinearLayout.setLayoutParams(params);
+			}
 		}
     }
     //------------------------------------------------------------------------------

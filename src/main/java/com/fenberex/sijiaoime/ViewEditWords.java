@@ -109,7 +109,7 @@ public class ViewEditWords implements TextWatcher {
 					
 					ArrayList<String> arrayList = new ArrayList<String>();
 					String[] wordList = word.split("");
-					for(int i = 1; i < wordList.length; i ++) {
+					for(int i = 0; i < wordList.length; i ++) {
 						String code = database.getCode(wordList[i]);
 						if(code.length() == 0) {
 							return "无对应编码";
