@@ -66,8 +66,8 @@ public class Start {
 		for (int code : new int[] { 5, 13, 13, 13, 6 }) h.tap(code);
 		System.out.println("typed 5 0 0 0 6: candidates " + candidateTexts(h));
 		png(keyboardPicture(h), "keyboard-chinese");
-		h.keyboard.getClass();
-		System.out.println("field holds \"" + h.text() + "\"");
+		h.pick("中");
+		System.out.println("tapped 中: field holds \"" + h.text() + "\"");
 	}
 
 	private Activity launch(Intent intent) throws Exception {
