@@ -2,6 +2,9 @@ package com.fenberex.sijiaoime;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fenberex.sijiaoime.SetupTest.click;
+import static com.fenberex.sijiaoime.SetupTest.dialog;
+import static com.fenberex.sijiaoime.SetupTest.message;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -32,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,15 +49,6 @@ public class SettingsTest {
 		return c;
 	}
 
-	static AlertDialog dialog() {
-		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
-	}
-
-	static void click(int button) {
-		dialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	static String text(SettingActivity a, int id) {
 		return ((EditText) a.findViewById(id)).getText().toString();
 	}
@@ -66,7 +59,7 @@ public class SettingsTest {
 		EditText words = (EditText) a.findViewById(R.id.view_edit_wordsEditText);
 		Button add = (Button) a.findViewById(R.id.view_edit_wordsButtonAdd), delete = (Button) a.findViewById(R.id.view_edit_wordsButtonDelete);
 		add.performClick(); // nothing typed
-		assertEquals("请先输入词语", ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+		assertEquals("请先输入词语", message(dialog()));
 		words.setText("中\n中a\n中国人民好字中国人民好字中国人民好字中国人\n中丂\n中国\n人民好\n中国人民\n中国人民好字");
 		add.performClick();
 		assertEquals("中 => 词语太短\n中a => 含有非中文字体\n中国人民好字中国人民好字中国人民好字中国人 => 词语太长\n中丂 => 无对应编码\n"
@@ -81,7 +74,7 @@ public class SettingsTest {
 		add.performClick();
 		assertEquals("中国 => 词语已存在\n人民 => 添加成功\n", text(a, R.id.view_edit_wordsEditText2));
 		delete.performClick();
-		assertEquals("是否确定删除？", ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+		assertEquals("是否确定删除？", message(dialog()));
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("中国 => 删除成功\n人民 => 删除成功\n", text(a, R.id.view_edit_wordsEditText2));
 		assertEquals("", db.getCode("中国"));
@@ -168,7 +161,7 @@ public class SettingsTest {
 		assertEquals("", spinner.getItemAtPosition(0)); // the unsaved entry
 		saveTheme(a, "蓝色");
 		saveTheme(a, "红色");
-		assertTrue(((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString().contains("是否覆盖"));
+		assertTrue(message(dialog()).contains("是否覆盖"));
 		click(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("[蓝色, 红色]", names(spinner));
 

@@ -62,7 +62,7 @@ public class SetupTest {
 		return i == null ? null : i.getComponent() != null ? i.getComponent().getClassName() : i.getAction();
 	}
 
-	private static AlertDialog dialog() {
+	static AlertDialog dialog() {
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
 
@@ -71,7 +71,7 @@ public class SetupTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	private static String message(AlertDialog d) {
+	static String message(AlertDialog d) {
 		return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
 	}
 

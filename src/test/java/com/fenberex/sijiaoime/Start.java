@@ -64,7 +64,7 @@ public class Start {
 		h.tap(39);
 		System.out.println("mode key: Chinese keyboard, candidate strip showing");
 		for (int code : new int[] { 5, 13, 13, 13, 6 }) h.tap(code);
-		System.out.println("typed 5 0 0 0 6: candidates " + candidateTexts(h));
+		System.out.println("typed 5 0 0 0 6: candidates " + h.candidates());
 		png(keyboardPicture(h), "keyboard-chinese");
 		h.pick("中");
 		System.out.println("tapped 中: field holds \"" + h.text() + "\"");
@@ -95,23 +95,6 @@ public class Start {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) printTexts(((ViewGroup) v).getChildAt(i));
 	}
 
-	static String candidateTexts(ImeHarness h) {
-		StringBuilder sb = new StringBuilder();
-		collect(candidateView(h), sb);
-		return sb.toString();
-	}
-
-	private static void collect(View v, StringBuilder sb) {
-		if (v.getId() == R.id.recyclerviewitemTextView1) sb.append(((TextView) v).getText()).append(' ');
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
-	}
-
-	static View candidateView(ImeHarness h) {
-		PopupWindow popup = (PopupWindow) org.robolectric.util.ReflectionHelpers.getField(h.keyboard, "sjCandidateView");
-		return popup.getContentView();
-	}
-
 	static Bitmap viewPicture(View v) {
 		Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(b);
@@ -122,7 +105,7 @@ public class Start {
 
 	/** The candidate strip (a popup) drawn above the keyboard view, as a user sees them. */
 	static Bitmap keyboardPicture(ImeHarness h) {
-		PopupWindow popup = (PopupWindow) org.robolectric.util.ReflectionHelpers.getField(h.keyboard, "sjCandidateView");
+		PopupWindow popup = h.strip();
 		View strip = popup.getContentView().getRootView();
 		int stripH = popup.isShowing() ? strip.getHeight() : 0;
 		Bitmap b = Bitmap.createBitmap(h.keyboard.getWidth(), h.keyboard.getHeight() + stripH, Bitmap.Config.ARGB_8888);
