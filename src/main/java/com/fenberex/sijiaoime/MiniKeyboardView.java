@@ -96,7 +96,7 @@ public class MiniKeyboardView extends View{
         wrapHeight = (int)keyWidth;
         
         // -1 means no key is selected. The highlight is then drawn one key left of the strip,
-        // outside the view, until the first move.
+        // outside the view, until setKeys selects the tip key.
         selected = -1;
     }
     
@@ -128,6 +128,8 @@ public class MiniKeyboardView extends View{
         
         // horizontal offset of the touch origin, centred on the key at tipIndex
         this.offsetX = (tipIndex + 0.5F) * keyWidth;
+        // Each popup starts on the tip key, so a release without a move acts on it.
+        selected = tipIndex;
         
         super.setLayoutParams(super.getLayoutParams());
     }
@@ -256,7 +258,7 @@ public class MiniKeyboardView extends View{
     }
     
     /**
-     * Only valid after a move has set selected. At -1, or with no keys, keys.get throws.
+     * The selected key's label: the tip key until a move selects another. Valid after setKeys.
      */
     public String getKeyCode(){
         return keys.get(selected).code;

@@ -92,6 +92,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         layoutParam=viewHolder.itemView.getLayoutParams();
         layoutParam.width=largeWidth?LinearLayout.LayoutParams.MATCH_PARENT: LinearLayout.LayoutParams.WRAP_CONTENT;
+        // In the grid each row takes its items' height; in the strip an item fills the strip's height.
+        layoutParam.height=largeWidth?LinearLayout.LayoutParams.WRAP_CONTENT: LinearLayout.LayoutParams.MATCH_PARENT;
         viewHolder.itemView.setLayoutParams(layoutParam);
 
         // Only the pressed state gets a drawable, so items have no background at rest. All items

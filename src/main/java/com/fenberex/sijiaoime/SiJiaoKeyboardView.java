@@ -552,7 +552,8 @@ public class SiJiaoKeyboardView extends KeyboardView implements
 						changeKeyboardType();
 					}
 				}
-			} else {
+			} else if (ks.length() > 0) {
+				// Only a label with text is committed; the blank key does nothing.
 				ic.commitText(ks, 1);
 				// Alt 1 lasts for one character, but a space leaves it on.
 				if (alt == 1) {

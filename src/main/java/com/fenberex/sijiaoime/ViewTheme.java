@@ -184,7 +184,7 @@ public class ViewTheme extends View {
 
     /**
      * Copies the colors of the theme at selPos (an arrayListTheme index) into the grid and allows
-     * applying them.
+     * applying or deleting that theme.
      */
     private void themeListToGridView(int selPos) {
         HashMap<String, Integer> values = arrayListTheme.get(selPos).values;
@@ -199,8 +199,7 @@ public class ViewTheme extends View {
         gridviewAdapterColors.notifyDataSetChanged();
         btnModify.setEnabled(true);
 
-        btnDel.setEnabled(spinner.getSelectedItemPosition() < spinner
-                .getCount() - 1);
+        btnDel.setEnabled(true);
     }
 
     private void insertNullThemeListItem() {

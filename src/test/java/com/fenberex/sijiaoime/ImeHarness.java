@@ -49,8 +49,8 @@ public class ImeHarness {
 		press(code, false);
 	}
 
-	/** Presses the key past the long-press timeout, then slides dx pixels and releases. */
-	public void longPress(int code, float dx) {
+	/** Presses the key past the long-press timeout, then slides dx pixels (no move without dx) and releases. */
+	public void longPress(int code, float... dx) {
 		press(code, true, dx);
 	}
 
@@ -62,6 +62,8 @@ public class ImeHarness {
 		keyboard.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		if (longPress) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		}
+		if (dx.length > 0) {
 			keyboard.onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x + dx[0], y, 0));
 			x += dx[0];
 		}

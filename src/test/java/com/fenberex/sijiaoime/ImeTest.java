@@ -148,8 +148,17 @@ public class ImeTest {
 	@Test
 	public void unfoldFoldAndBack() {
 		ImeHarness h = chinese();
+		h.typeCode("1762");
 		h.stripView(R.id.candidateviewImageView).performClick();
+		ImeHarness.idle();
 		assertEquals(View.VISIBLE, h.stripView(R.id.candidateviewLinearLayout2).getVisibility());
+		android.support.v7.widget.RecyclerView grid = (android.support.v7.widget.RecyclerView) h.stripView(R.id.candidateviewCyclerview);
+		assertEquals(28, grid.getAdapter().getItemCount());
+		int columns = ((android.support.v7.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount();
+		assertTrue(h.candidates().size() >= 2 * columns); // several rows on screen
+		grid.scrollToPosition(27);
+		ImeHarness.idle();
+		assertNotNull(grid.getLayoutManager().findViewByPosition(27)); // the last one reached
 		assertEquals(View.GONE, h.stripView(R.id.candidateviewTextView1).getVisibility());
 		h.stripView(R.id.candidateviewImageView2).performClick();
 		assertEquals(View.GONE, h.stripView(R.id.candidateviewLinearLayout2).getVisibility());
@@ -170,9 +179,15 @@ public class ImeTest {
 		h.longPress(MODE, h.key(0).height); // slide one key right: "setting"
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
+		h.longPress(10); // "q" / "Q", released without a move after a slide to the third key
+		assertEquals("Q", h.text());
+		h.tap(ALT);
+		h.longPress(ENT, h.key(0).height); // the blank key: nothing, Alt stays
+		h.tap(8);
+		assertEquals("Q!", h.text());
 		h.tap(MODE);
 		h.longPress(0, 0); // "1" / "、"
-		assertEquals("、", h.text());
+		assertEquals("Q!、", h.text());
 	}
 
 	@Test

@@ -168,7 +168,9 @@ public class SettingsTest {
 		spinner.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Color.RED, ((SettingThemeColor) grid.getAdapter().getItem(0)).color);
-		a.findViewById(R.id.viewthemeImageButton2).performClick();
+		View delete = a.findViewById(R.id.viewthemeImageButton2);
+		assertTrue(delete.isEnabled()); // the last entry can go
+		delete.performClick();
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("[蓝色]", names(spinner));
 
@@ -179,7 +181,17 @@ public class SettingsTest {
 		assertTrue(a.isFinishing());
 		c.pause().stop().destroy();
 		SettingActivity again = open().get();
-		assertEquals("[, 蓝色]", names((Spinner) again.findViewById(R.id.viewthemeSpinner1)));
+		spinner = (Spinner) again.findViewById(R.id.viewthemeSpinner1);
+		assertEquals("[, 蓝色]", names(spinner));
+		spinner.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		delete = again.findViewById(R.id.viewthemeImageButton2);
+		assertTrue(delete.isEnabled()); // the only one can go
+		delete.performClick();
+		click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("[]", names(spinner)); // the placeholder, which cannot go
+		assertFalse(delete.isEnabled());
+		assertEquals("[]", names((Spinner) open().get().findViewById(R.id.viewthemeSpinner1)));
 	}
 
 	private static String names(Spinner spinner) {
