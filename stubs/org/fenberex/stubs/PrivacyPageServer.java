@@ -7,33 +7,30 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Stand-in for the maker's privacy page server, for runs on this machine. It answers the two
  * pages that NullActivity and ActivityPrivacy probe with a short HTML page; any other path gets
- * 404. The host names reach it through the JVM's jdk.net.hosts.file (127.0.0.1).
+ * 404. It listens on a free port of 127.0.0.1, and start() makes it the JVM's HTTP proxy, so the
+ * app's requests for its addresses reach it unchanged. After stop() that port refuses at once.
  */
 public class PrivacyPageServer {
 	public static final String[] PAGES = { "/privacy/sjime/sjimeprivacy.htm", "/privacy/sjhmsrf" };
-	private final List<HttpServer> servers = new ArrayList<HttpServer>();
+	private final HttpServer server;
 
-	/** Listens on 127.0.0.1 at each port, e.g. 80 and 81 as the code's addresses name them. */
-	public PrivacyPageServer(int... ports) throws IOException {
-		for (int port : ports) {
-			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-			server.createContext("/", new PageHandler());
-			servers.add(server);
-		}
+	public PrivacyPageServer() throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", new PageHandler());
 	}
 
 	public void start() {
-		for (HttpServer server : servers) server.start();
+		server.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 	}
 
 	public void stop() {
-		for (HttpServer server : servers) server.stop(0);
+		server.stop(0);
 	}
 
 	static class PageHandler implements HttpHandler {

@@ -33,7 +33,7 @@ public class ImeHarness {
 		startInput();
 	}
 
-	/** Starts input on the field and shows the window, which creates a new keyboard view. */
+	/** Starts input on the field and shows the window; the service makes its keyboard view once. */
 	public void startInput() {
 		EditorInfo ei = new EditorInfo();
 		((InputMethodService.InputMethodImpl) ime.onCreateInputMethodInterface())

@@ -86,10 +86,11 @@ public class ImeTest {
 		assertTrue(h.candidates().contains("中"));
 		h.pick("中");
 		assertEquals("中", h.text());
-		// a new keyboard view comes up in the remembered mode
-		h.startInput();
-		assertEquals(16, h.keyboard.getKeyboard().getKeys().size());
-		assertTrue(h.strip().isShowing());
+		// the input method started again makes a new keyboard view, in the remembered mode
+		ImeHarness again = new ImeHarness();
+		assertNotSame(h.keyboard, again.keyboard);
+		assertEquals(16, again.keyboard.getKeyboard().getKeys().size());
+		assertTrue(again.strip().isShowing());
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class SetupTest {
 	}
 
 	private void serverOn() throws Exception {
-		server = new PrivacyPageServer(80, 81);
+		server = new PrivacyPageServer();
 		server.start();
 	}
 
@@ -82,14 +82,15 @@ public class SetupTest {
 
 	@Test
 	public void launcherRoutesByPrivacyPageAndAgreement() throws Exception {
-		Activity a = Robolectric.buildActivity(NullActivity.class).setup().get();
-		assertEquals(TextFieldActivity.class.getName(), next(a)); // page off
-		assertTrue(a.isFinishing());
-		assertTrue(prefs().getBoolean("firstRun", false));
 		serverOn();
-		a = Robolectric.buildActivity(NullActivity.class).setup().get();
+		Activity a = Robolectric.buildActivity(NullActivity.class).setup().get();
 		assertEquals(ActivityPrivacy.class.getName(), next(a));
 		assertTrue(a.isFinishing());
+		server.stop(); // page off: the proxy's port refuses
+		a = Robolectric.buildActivity(NullActivity.class).setup().get();
+		assertEquals(TextFieldActivity.class.getName(), next(a));
+		assertTrue(a.isFinishing());
+		assertTrue(prefs().getBoolean("firstRun", false));
 		prefs().edit().putBoolean("firstRun", false).commit();
 		a = Robolectric.buildActivity(NullActivity.class).setup().get();
 		assertEquals(TextFieldActivity.class.getName(), next(a));

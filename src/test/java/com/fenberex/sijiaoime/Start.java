@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -38,13 +39,16 @@ public class Start {
 	public void start() throws Exception {
 		PrivacyPageServer server = null;
 		try {
-			server = new PrivacyPageServer(80, 81);
+			server = new PrivacyPageServer();
 			server.start();
-			System.out.println("privacy page server: on at 127.0.0.1:80 and :81");
+			System.out.println("privacy page server: on, the HTTP proxy at 127.0.0.1:" + System.getProperty("http.proxyPort"));
 		} catch (Exception e) {
 			System.out.println("privacy page server: off (" + e.getMessage() + ")");
 		}
 		Application app = RuntimeEnvironment.getApplication();
+		// As on a phone: another keyboard enabled and current, this one not yet enabled.
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, "com.android.inputmethod.latin/.LatinIME");
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.android.inputmethod.latin/.LatinIME");
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		ResolveInfo info = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
 		launch.setClassName(app, info.activityInfo.name);
