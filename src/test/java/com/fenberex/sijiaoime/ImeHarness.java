@@ -98,9 +98,14 @@ public class ImeHarness {
 		return strip().getContentView().findViewById(id);
 	}
 
+	/** The strip's candidate list, which the unfold arrow turns into the grid. */
+	public android.support.v7.widget.RecyclerView candidateList() {
+		return (android.support.v7.widget.RecyclerView) stripView(R.id.candidateviewCyclerview);
+	}
+
 	/** The candidates shown, in order. */
 	public java.util.List<String> candidates() {
-		android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) stripView(R.id.candidateviewCyclerview);
+		android.support.v7.widget.RecyclerView rv = candidateList();
 		java.util.List<String> list = new java.util.ArrayList<String>();
 		for (int i = 0; i < rv.getChildCount(); i++)
 			list.add(((android.widget.TextView) rv.getChildAt(i).findViewById(R.id.recyclerviewitemTextView1)).getText().toString());
@@ -109,7 +114,7 @@ public class ImeHarness {
 
 	/** Taps the shown candidate with this text. */
 	public void pick(String text) {
-		android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) stripView(R.id.candidateviewCyclerview);
+		android.support.v7.widget.RecyclerView rv = candidateList();
 		for (int i = 0; i < rv.getChildCount(); i++) {
 			View item = rv.getChildAt(i);
 			if (((android.widget.TextView) item.findViewById(R.id.recyclerviewitemTextView1)).getText().toString().equals(text)) {

@@ -153,7 +153,7 @@ public class ImeTest {
 		h.stripView(R.id.candidateviewImageView).performClick();
 		ImeHarness.idle();
 		assertEquals(View.VISIBLE, h.stripView(R.id.candidateviewLinearLayout2).getVisibility());
-		android.support.v7.widget.RecyclerView grid = (android.support.v7.widget.RecyclerView) h.stripView(R.id.candidateviewCyclerview);
+		android.support.v7.widget.RecyclerView grid = h.candidateList();
 		assertEquals(28, grid.getAdapter().getItemCount());
 		int columns = ((android.support.v7.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount();
 		assertTrue(h.candidates().size() >= 2 * columns); // several rows on screen

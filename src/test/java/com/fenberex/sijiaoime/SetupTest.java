@@ -52,7 +52,8 @@ public class SetupTest {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
-	private void imeSettings(String enabled, String current) {
+	/** The phone's enabled input methods and its current one. */
+	static void imeSettings(String enabled, String current) {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, enabled);
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, current);
 	}

@@ -10,7 +10,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -47,8 +46,7 @@ public class Start {
 		}
 		Application app = RuntimeEnvironment.getApplication();
 		// As on a phone: another keyboard enabled and current, this one not yet enabled.
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, "com.android.inputmethod.latin/.LatinIME");
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.android.inputmethod.latin/.LatinIME");
+		SetupTest.imeSettings("com.android.inputmethod.latin/.LatinIME", "com.android.inputmethod.latin/.LatinIME");
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		ResolveInfo info = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
 		launch.setClassName(app, info.activityInfo.name);
