@@ -76,6 +76,9 @@ public class LibrariesTest {
 		assertEquals(5, lines.length);
 		assertTrue(lines[1].contains("隐私策略") && lines[1].contains("用户协议") && lines[1].contains("applicationName"));
 		assertTrue(FileOperator.textFromAssertTxtFile(context, "userprotocol.htm").contains("applicationName"));
+		String txt = new File(context.getFilesDir(), "words.txt").getPath();
+		FileOperator.allLinesToTxtFile(txt, new String[] { "中国", "人民" });
+		assertArrayEquals(new String[] { "中国", "人民" }, FileOperator.allLinesFromTxtFile(txt));
 	}
 
 	@Test
@@ -93,6 +96,11 @@ public class LibrariesTest {
 		SJUtils.storeDefaultFiles(context, true);
 		assertEquals(size, db.length());
 		assertTrue(list.length() > 1);
+		// a missing asset leaves no empty file that a later call would take for a copy
+		assertThrows(java.io.IOException.class, () -> FileOperator.createDatabasesFromAssets(context, "none.db", false));
+		assertFalse(new File(FileOperator.getAppDatabasePath(context), "none.db").exists());
+		assertThrows(java.io.IOException.class, () -> FileOperator.createDataFileFromAssets(context, "none.obj", false));
+		assertFalse(new File(context.getFilesDir(), "none.obj").exists());
 	}
 
 	@Test

@@ -40,23 +40,10 @@ public class ActivityPrivacy extends Activity {
         boolean firstRun = sharedPreferences.getBoolean("firstRun",true);
         if(firstRun){
 			hasPrivacyPage = false;
-            // onCreate blocks on join until the probe ends, and the 3000 ms connect and read
-            // timeouts bound that wait. The join also makes the probe's write to hasPrivacyPage
-            // visible here.
+            // The probe runs on its own thread, bounded by its 3000 ms connect and read timeouts,
+            // and hands its answer to the main thread, so onCreate does not wait for the network.
             Thread thread = new Thread(new PrivacyPageProbe());
             thread.start();
-			try {
-				thread.join();
-			} catch (InterruptedException ignored) {
-				
-			}
-
-            // If the join is interrupted, whatever the probe had set by then decides the branch.
-            if(hasPrivacyPage){
-                showPrivacyInterface();
-            }else{
-                toMainActivity();
-            }
         }else{
             toMainActivity();
         }
@@ -65,6 +52,19 @@ public class ActivityPrivacy extends Activity {
     class PrivacyPageProbe implements Runnable{
         public void run(){
             probePrivacyPage(privacyHref);
+            runOnUiThread(new ProbeAnswer());
+        }
+    }
+
+    class ProbeAnswer implements Runnable{
+        public void run(){
+            // A screen left during the probe opens nothing.
+            if(isFinishing()) return;
+            if(hasPrivacyPage){
+                showPrivacyInterface();
+            }else{
+                toMainActivity();
+            }
         }
     }
 

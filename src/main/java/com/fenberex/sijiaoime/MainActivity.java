@@ -236,17 +236,23 @@ public class MainActivity extends Activity {
 
     /**
      * Opens the picker on a Timer thread after delayMs: 10 ms after the dialog button, 100 ms
-     * after returning from settings. A new Timer is created on each call.
+     * after returning from settings. A new Timer is created on each call, and its task cancels it.
      */
     private void showInputPicker(int delayMs){
         Timer timer = new Timer();
-        timer.schedule(new ImePickerTask(), delayMs);
+        timer.schedule(new ImePickerTask(timer), delayMs);
     }
 
     class ImePickerTask extends TimerTask{
+        private final Timer timer;
+        ImePickerTask(Timer timer){
+            this.timer = timer;
+        }
         public void run(){
             InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
             imm.showInputMethodPicker();
+            // The Timer serves this one task, so its thread ends here.
+            timer.cancel();
         }
     }
 

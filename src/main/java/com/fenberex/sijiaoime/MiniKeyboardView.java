@@ -44,6 +44,8 @@ public class MiniKeyboardView extends View{
     public MiniKeyboardView(Context context) {
         super(context);
         keys = new ArrayList<Key>();
+        
+        init(context, null);
     }
     
     public MiniKeyboardView(Context context, AttributeSet attrs) {

@@ -28,34 +28,12 @@ public class NullActivity extends Activity {
 		Intent intent = new Intent();
 
 		if(sharedPref.getBoolean("firstRun", true)){
-			// Network I/O is not allowed on the main thread, so the check runs on its own thread.
-			// join makes onCreate wait for it, up to about 3s to connect plus 3s to read.
+			// Network I/O is not allowed on the main thread, so the check runs on its own thread,
+			// up to about 3s to connect plus 3s to read, and routes from the main thread when it
+			// ends, so onCreate does not wait for it.
 			Thread thread = new Thread(new PrivacyPageChecker());
 			thread.start();
-
-			try {
-				thread.join();
-			} catch (InterruptedException e) {}
-
-			// join orders the checker's write before this read.
-			if(privacyPageIsExist){
-				try {
-					intent.setClass(this, Class.forName("com.fenberex.sijiaoime.ActivityPrivacy"));
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				startActivity(intent);
-			}
-			else{
-				// firstRun stays true, so the page is checked again on the next launch.
-				sharedPref.edit().putBoolean("firstRun", true).commit();
-				try {
-					intent.setClass(this, Class.forName("com.fenberex.sijiaoime.TextFieldActivity"));
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				startActivity(intent);
-			}
+			return;
 		}
 		else{
 			try {
@@ -103,10 +81,45 @@ public class NullActivity extends Activity {
 				conn.setReadTimeout(3 * 1000);
 				conn.setRequestMethod("GET");
 				conn.connect();
-				if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
-					privacyPageIsExist = true;
+				try {
+					if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
+						privacyPageIsExist = true;
+					}
+				} finally {
+					conn.disconnect();
 				}
 			} catch (Exception e) {}
+			runOnUiThread(new CheckerAnswer());
+		}
+	}
+
+	class CheckerAnswer implements Runnable{
+		@Override
+		public void run() {
+			// A screen left during the check opens nothing.
+			if(isFinishing()) return;
+			SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(NullActivity.this);
+			Intent intent = new Intent();
+
+			if(privacyPageIsExist){
+				try {
+					intent.setClass(NullActivity.this, Class.forName("com.fenberex.sijiaoime.ActivityPrivacy"));
+				} catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+				startActivity(intent);
+			}
+			else{
+				// firstRun stays true, so the page is checked again on the next launch.
+				sharedPref.edit().putBoolean("firstRun", true).commit();
+				try {
+					intent.setClass(NullActivity.this, Class.forName("com.fenberex.sijiaoime.TextFieldActivity"));
+				} catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+				startActivity(intent);
+			}
+			finish();
 		}
 	}
 }

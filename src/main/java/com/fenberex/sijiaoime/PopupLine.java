@@ -50,9 +50,9 @@ public class PopupLine extends LinearLayout {
     
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // bottom is in the parent's coordinates. For example, bottom 800 with high 120 puts the
-        // line at y 680.
-        this.bottom = bottom;
+        // bottom and top are in the parent's coordinates; onDraw draws in this view's own, so the
+        // height is kept. For example, a height of 800 with high 120 puts the line at y 680.
+        this.bottom = bottom - top;
         super.onLayout(changed, left, top, right, bottom);
     }
     

@@ -29,7 +29,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     private boolean largeWidth;
     private ShapeDrawable shapeDrawable;
     private OnItemClickListener pOnItemClickListener;
-    private int textColor = 0xcccc;
+    private int textColor = 0xff00cccc;
     /**
      * This value is in pixels, because it is applied with COMPLEX_UNIT_PX.
      */

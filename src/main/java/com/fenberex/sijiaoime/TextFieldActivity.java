@@ -84,10 +84,16 @@ public class TextFieldActivity extends Activity {
 	}
 
 	class InputPickerTask extends TimerTask {
+		private final Timer timer;
+		InputPickerTask(Timer timer) {
+			this.timer = timer;
+		}
 		public void run() {
 			// Runs on the Timer's thread, not the UI thread.
 			InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 	        inputMethodManager.showInputMethodPicker();
+			// The Timer serves this one task, so its thread ends here.
+			timer.cancel();
 		}
 	}
 	
@@ -130,7 +136,7 @@ public class TextFieldActivity extends Activity {
 
 	private void showInputPicker(int delayTimeout) {
 		Timer timer = new Timer();
-		timer.schedule(new InputPickerTask(), delayTimeout);
+		timer.schedule(new InputPickerTask(timer), delayTimeout);
 	}
 
 	private boolean sijiaoIsDefaultInput() {

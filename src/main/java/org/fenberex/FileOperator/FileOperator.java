@@ -3,7 +3,7 @@ package org.fenberex.FileOperator;
 import android.content.Context;
 import android.os.Environment;
 
-import java.io.DataInputStream;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
@@ -113,6 +114,12 @@ public class FileOperator {
                 destFileOuts.close();
                 srcFileIns.close();
             } catch (IOException e) {
+                try {
+                    destFileOuts.close();
+                } catch (IOException ignored) {}
+                try {
+                    srcFileIns.close();
+                } catch (IOException ignored) {}
                 break;
             }
 
@@ -212,10 +219,13 @@ public class FileOperator {
         ObjectOutputStream dataOutsObj = null;
 
         dataOuts = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-        dataOutsObj = new ObjectOutputStream(dataOuts);
-        dataOutsObj.writeObject(dataList);
-        dataOutsObj.close();
-        dataOuts.close();
+        try {
+            dataOutsObj = new ObjectOutputStream(dataOuts);
+            dataOutsObj.writeObject(dataList);
+            dataOutsObj.close();
+        } finally {
+            dataOuts.close();
+        }
     }
 
     public static <T> ArrayList<T> objectsFromFile(Context context, String fileName) throws FileNotFoundException, IOException, ClassNotFoundException {
@@ -224,12 +234,15 @@ public class FileOperator {
         ObjectInputStream dataInsObj = null;
 
         dataIns = context.openFileInput(fileName);
-        dataInsObj = new ObjectInputStream(dataIns);
-        // The cast is unchecked, so element types are checked only when elements are used.
-        re =  (ArrayList<T>) dataInsObj.readObject();
+        try {
+            dataInsObj = new ObjectInputStream(dataIns);
+            // The cast is unchecked, so element types are checked only when elements are used.
+            re =  (ArrayList<T>) dataInsObj.readObject();
 
-        dataInsObj.close();
-        dataIns.close();
+            dataInsObj.close();
+        } finally {
+            dataIns.close();
+        }
         return re;
     }
 
@@ -270,11 +283,11 @@ public class FileOperator {
     public static String[] allLinesFromTxtFile(String file) throws IOException {
         ArrayList<String> linesList = new ArrayList<String>();
         FileInputStream fileInputStream = new FileInputStream(file);
-        DataInputStream dataInputStream = new DataInputStream(fileInputStream);
+        BufferedReader lineReader = new BufferedReader(new InputStreamReader(fileInputStream, "UTF-8"));
         String line;
-        while((line = dataInputStream.readLine())!= null)
+        while((line = lineReader.readLine())!= null)
             linesList.add(line);
-        dataInputStream.close();
+        lineReader.close();
         fileInputStream.close();
         return linesList.toArray(new String[]{});
     }
@@ -314,19 +327,26 @@ public class FileOperator {
             }
 
             // With update true, an existing database is truncated and rewritten from the asset of
-            // the same name.
-            FileOutputStream databaseFileOuts = new FileOutputStream(databaseFullPath);
+            // the same name. The asset is opened first, so a missing one leaves no empty file.
             InputStream databaseBlankIns = context.getAssets().open(databaseName);
+            FileOutputStream databaseFileOuts = new FileOutputStream(databaseFullPath);
             int readBufferLen = 1024;
             byte[] tempBuffer = new byte[readBufferLen];
             int length=0;
 
-            while ((length=databaseBlankIns.read(tempBuffer))>0){
-                databaseFileOuts.write(tempBuffer, 0, length);
+            try {
+                while ((length=databaseBlankIns.read(tempBuffer))>0){
+                    databaseFileOuts.write(tempBuffer, 0, length);
+                }
+            } catch (IOException e) {
+                // A partial file would pass for a whole one in later calls, so it is removed.
+                databaseFileOuts.close();
+                databaseFull.delete();
+                throw e;
+            } finally {
+                databaseBlankIns.close();
+                databaseFileOuts.close();
             }
-
-            databaseBlankIns.close();
-            databaseFileOuts.close();
         } while (false);
     }
 
@@ -341,19 +361,26 @@ public class FileOperator {
             }
 
             // With update true, an existing file is truncated and rewritten from the asset of the
-            // same name.
-            FileOutputStream dataFileOuts = new FileOutputStream(dataFullPath);
+            // same name. The asset is opened first, so a missing one leaves no empty file.
             InputStream dataBlankIns = context.getAssets().open(dataName);
+            FileOutputStream dataFileOuts = new FileOutputStream(dataFullPath);
             int readBufferLen = 1024;
             byte[] tempBuffer = new byte[readBufferLen];
             int length=0;
 
-            while ((length=dataBlankIns.read(tempBuffer))>0){
-                dataFileOuts.write(tempBuffer, 0, length);
+            try {
+                while ((length=dataBlankIns.read(tempBuffer))>0){
+                    dataFileOuts.write(tempBuffer, 0, length);
+                }
+            } catch (IOException e) {
+                // A partial file would pass for a whole one in later calls, so it is removed.
+                dataFileOuts.close();
+                dataFull.delete();
+                throw e;
+            } finally {
+                dataBlankIns.close();
+                dataFileOuts.close();
             }
-
-            dataBlankIns.close();
-            dataFileOuts.close();
         } while (false);
     }
 

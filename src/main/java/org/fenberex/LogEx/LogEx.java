@@ -91,15 +91,16 @@ public class LogEx {
 		if (2 < elements.length) {
 			// 2個目のエレメントがコール元の情報を含む
 			caller = elements[2];
-			// With stacktrace set, the message changes only when a frame exists at index 3 and it
-			// has a file name. Otherwise no location is added at all.
+			// With stacktrace set, the message changes only when a frame exists at index 3 and both
+			// it and the caller have a file name. Otherwise no location is added at all.
 			if (stacktrace) {
 				// 3個目のエレメントが呼び出し元のそのまた呼び出し元。
 				// stackの数が足りているかチェック
 				if (2 + 1 < elements.length) {
 					callers_caller = elements[2 + 1];
 
-					if (null != callers_caller && null != callers_caller.getFileName()) {
+					if (null != callers_caller && null != callers_caller.getFileName()
+							&& null != caller.getFileName()) {
 						// The class label is the file name without its extension:
 						// "MainActivity.java" gives "MainActivity".
 						String callers_caller_class = callers_caller
@@ -272,13 +273,15 @@ public class LogEx {
 			// 追記モードでファイルを開く
 			FileOutputStream log = new FileOutputStream(newpath + File.separator + filename, true);
 
-			// ログを書き出す
-			byte[] outStr = logstr.getBytes("UTF8");
-			log.write(outStr);
-			log.flush();
-
-			// ファイルを閉じる
-			log.close();
+			try {
+				// ログを書き出す
+				byte[] outStr = logstr.getBytes("UTF8");
+				log.write(outStr);
+				log.flush();
+			} finally {
+				// ファイルを閉じる
+				log.close();
+			}
 		} catch (Exception e) {
 			// Write failures are only logged and are never passed to the caller.
 			Log.e(TAG,  e.getLocalizedMessage() );

@@ -348,7 +348,7 @@ public class ColorPicker extends LinearLayout {
 		}
 		else if (blue == bigger) {
 			if (red == smaller) {
-				for (int i = 0; i < 2576; ++i) {
+				for (int i = 0; i < 256; ++i) {
 					barColor = Color.rgb(0x00, i, 0xFF);
 					if (getColorPadPixels(width, height, barColor, resultX, resultX + 1, resultY, resultY + 1)[0] == color0)
 						break;
@@ -584,6 +584,7 @@ public class ColorPicker extends LinearLayout {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (popupWindow.isShowing())
 					popupWindow.dismiss();
 				break;

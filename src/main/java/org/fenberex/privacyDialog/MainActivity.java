@@ -19,6 +19,9 @@ public class MainActivity extends Activity
 	{
 		adrt.ADRTLogCatReader.onContext(this, "com.aide.ui");
 		super.onCreate( savedInstanceState );
+		// A recreated activity still waits for the dialog it started before, so it starts none.
+		if ( savedInstanceState != null )
+			return;
 		Class<?> pdc;
 		try
 		{
@@ -33,9 +36,9 @@ public class MainActivity extends Activity
 		intent.putExtra( "iconRes", R.drawable.ic_launcher );
 		intent.putExtra( "privacyWebPage", "http://www.baidu.com" );
 		intent.putExtra("applicationName", "四角号码输入法" );
-		overridePendingTransition( R.anim.scale_in, 0 );
 		// The request code must match the case in onActivityResult.
 		startActivityForResult( intent, 12345 );
+		overridePendingTransition( R.anim.scale_in, 0 );
 	}
 
 	@Override

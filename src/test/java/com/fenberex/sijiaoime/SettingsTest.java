@@ -145,6 +145,10 @@ public class SettingsTest {
 		drag.onProgressChanged(height, 300, true);
 		drag.onStopTrackingTouch(height);
 		assertEquals(View.GONE, line.getVisibility());
+		line.layout(0, 100, 600, 1100); // below other views, the line still sits 800 px above its own bottom
+		android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(600, 1000, android.graphics.Bitmap.Config.ARGB_8888);
+		line.draw(new android.graphics.Canvas(drawn));
+		assertEquals(Color.RED, drawn.getPixel(10, 200));
 
 		apply.performClick();
 		assertEquals(Color.RED, PreferenceManager.getDefaultSharedPreferences(a).getInt("colorKeyboard", 0));

@@ -76,6 +76,15 @@ public class SetupTest {
 		return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
 	}
 
+	/** Waits for the activity's privacy page probe to answer on the main thread: it shows a screen or finishes. */
+	static <T extends Activity> T probed(T a) throws InterruptedException {
+		for (int i = 0; i < 500 && !a.isFinishing() && ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildCount() == 0; i++) {
+			Thread.sleep(20);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+		return a;
+	}
+
 	private static void waitForPicker(int count) throws InterruptedException {
 		for (int i = 0; i < 50 && PickerShadow.pickerShown < count; i++) Thread.sleep(20);
 		assertEquals(count, PickerShadow.pickerShown);
@@ -84,17 +93,30 @@ public class SetupTest {
 	@Test
 	public void launcherRoutesByPrivacyPageAndAgreement() throws Exception {
 		serverOn();
-		Activity a = Robolectric.buildActivity(NullActivity.class).setup().get();
+		Activity a = probed(Robolectric.buildActivity(NullActivity.class).setup().get());
 		assertEquals(ActivityPrivacy.class.getName(), next(a));
 		assertTrue(a.isFinishing());
 		server.stop(); // page off: the proxy's port refuses
-		a = Robolectric.buildActivity(NullActivity.class).setup().get();
+		a = probed(Robolectric.buildActivity(NullActivity.class).setup().get());
 		assertEquals(TextFieldActivity.class.getName(), next(a));
 		assertTrue(a.isFinishing());
 		assertTrue(prefs().getBoolean("firstRun", false));
 		prefs().edit().putBoolean("firstRun", false).commit();
 		a = Robolectric.buildActivity(NullActivity.class).setup().get();
 		assertEquals(TextFieldActivity.class.getName(), next(a));
+	}
+
+	@Test
+	public void slowPrivacyPageHoldsNoScreen() throws Exception {
+		// a proxy that takes the connection and never answers: each probe waits out its read timeout
+		try (java.net.ServerSocket silent = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"))) {
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			Activity launcher = Robolectric.buildActivity(NullActivity.class).setup().get();
+			Activity privacy = Robolectric.buildActivity(ActivityPrivacy.class).setup().get();
+			assertFalse(launcher.isFinishing() || privacy.isFinishing()); // onCreate did not wait
+			assertTrue(probed(launcher).isFinishing() && probed(privacy).isFinishing());
+		}
 	}
 
 	@Test
@@ -128,7 +150,7 @@ public class SetupTest {
 	@Test
 	public void activityPrivacyAgreeAndDisagree() throws Exception {
 		serverOn();
-		ActivityPrivacy a = Robolectric.buildActivity(ActivityPrivacy.class).setup().get();
+		ActivityPrivacy a = probed(Robolectric.buildActivity(ActivityPrivacy.class).setup().get());
 		assertEquals("http://privacy.example:81/privacy/sjhmsrf", shadowOf((WebView) a.findViewById(R.id.privacyWebView)).getLastLoadedUrl());
 		a.findViewById(R.id.privacyButton).performClick();
 		assertEquals("请先勾选同意以上条款", ShadowToast.getTextOfLatestToast());
@@ -140,7 +162,7 @@ public class SetupTest {
 		assertTrue(a.isFinishing());
 
 		prefs().edit().putBoolean("firstRun", true).commit();
-		a = Robolectric.buildActivity(ActivityPrivacy.class).setup().get();
+		a = probed(Robolectric.buildActivity(ActivityPrivacy.class).setup().get());
 		a.findViewById(R.id.privacyButton2).performClick();
 		assertTrue(a.isFinishing());
 		assertTrue(prefs().getBoolean("firstRun", false));
@@ -243,6 +265,9 @@ public class SetupTest {
 		org.fenberex.privacyDialog.MainActivity demo = Robolectric.buildActivity(org.fenberex.privacyDialog.MainActivity.class).setup().get();
 		Intent asked = shadowOf(demo).getNextStartedActivityForResult().intent;
 		assertEquals(PrivacyDialog.class.getName(), asked.getComponent().getClassName());
+		Activity recreated = Robolectric.buildActivity(org.fenberex.privacyDialog.MainActivity.class).setup().recreate().get();
+		assertNotNull(shadowOf(recreated).getNextStartedActivityForResult()); // its first instance's dialog
+		assertNull(shadowOf(recreated).getNextStartedActivityForResult()); // none once recreated
 		shadowOf(demo).receiveResult(asked, Activity.RESULT_OK, null);
 		assertEquals("accepted", ShadowToast.getTextOfLatestToast());
 		assertTrue(demo.isFinishing());

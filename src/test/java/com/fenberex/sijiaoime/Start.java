@@ -74,7 +74,7 @@ public class Start {
 
 	private Activity launch(Intent intent) throws Exception {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+		Activity a = SetupTest.probed(Robolectric.buildActivity(cls, intent).setup().get());
 		ImeHarness.idle();
 		System.out.println("\n== " + cls.getName() + (a.isFinishing() ? " (finished)" : ""));
 		if (!a.isFinishing()) {
