@@ -13,7 +13,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Start-up router that opens one screen and finishes at once.
+ * Start-up router that opens one screen and finishes: at once, or on a first run once the privacy
+ * page check answers.
  */
 public class NullActivity extends Activity {
 	private String infoAddr = "http://sjime.example/privacy/sjime/sjimeprivacy.htm";
