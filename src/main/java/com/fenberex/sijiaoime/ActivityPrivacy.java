@@ -138,16 +138,7 @@ public class ActivityPrivacy extends Activity {
         // asked about again.
         sharedPreferences.edit().putBoolean("firstRun",false).commit();
 
-        Class activityClass;
-        try {
-            // Looked up by name, so renaming MainActivity fails only at runtime, surfaced as
-            // NoClassDefFoundError.
-            activityClass = Class.forName("com.fenberex.sijiaoime.MainActivity");
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-
-        Intent intent = new Intent(this ,activityClass);
+        Intent intent = new Intent(this ,MainActivity.class);
         startActivity(intent);
         finish();
     }

@@ -30,6 +30,7 @@ import java.util.TimerTask;
 
 import org.fenberex.FileOperator.FileOperator;
 import org.fenberex.LogEx.LogEx;
+import org.fenberex.privacyDialog.PrivacyDialog;
 
 /**
  * Setup screen. On first run it hands off to PrivacyDialog, then walks the user through enabling
@@ -76,16 +77,7 @@ public class MainActivity extends Activity {
         if(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("firstRun", true)){
             //如果是第一次启动，则进入隐私页面
 
-            Class activityClass;
-            try {
-                // Resolved by name at runtime, so a missing class fails here as
-                // NoClassDefFoundError.
-                activityClass = Class.forName("org.fenberex.privacyDialog.PrivacyDialog");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-
-            Intent intent = new Intent(this ,activityClass);
+            Intent intent = new Intent(this ,PrivacyDialog.class);
             intent.putExtra("iconRes",R.drawable.ic_launcher);
             intent.putExtra("applicationName","四角号码输入法");
             intent.putExtra("privacyWebPage","http://privacy.example:81/privacy/sjhmsrf");

@@ -37,11 +37,7 @@ public class NullActivity extends Activity {
 			return;
 		}
 		else{
-			try {
-				intent.setClass(this, Class.forName("com.fenberex.sijiaoime.TextFieldActivity"));
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
+			intent.setClass(this, TextFieldActivity.class);
 			startActivity(intent);
 		}
 
@@ -103,21 +99,13 @@ public class NullActivity extends Activity {
 			Intent intent = new Intent();
 
 			if(privacyPageIsExist){
-				try {
-					intent.setClass(NullActivity.this, Class.forName("com.fenberex.sijiaoime.ActivityPrivacy"));
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				intent.setClass(NullActivity.this, ActivityPrivacy.class);
 				startActivity(intent);
 			}
 			else{
 				// firstRun stays true, so the page is checked again on the next launch.
 				sharedPref.edit().putBoolean("firstRun", true).commit();
-				try {
-					intent.setClass(NullActivity.this, Class.forName("com.fenberex.sijiaoime.TextFieldActivity"));
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				intent.setClass(NullActivity.this, TextFieldActivity.class);
 				startActivity(intent);
 			}
 			finish();

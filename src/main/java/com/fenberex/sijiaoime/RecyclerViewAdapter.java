@@ -54,7 +54,6 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private final RecyclerViewAdapter adapter = RecyclerViewAdapter.this;
         private LinearLayout linearLayout;
         private TextView textView;
 
@@ -63,8 +62,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             linearLayout = (LinearLayout) view.findViewById(R.id.recyclerviewitemLinearLayout);
             // The width of the first inflated item is read from its layout params and kept. Every
             // later bind forces that width on each item's inner layout.
-            if(adapter.itemWidth==0){
-                adapter.itemWidth=linearLayout.getLayoutParams().width;
+            if(itemWidth==0){
+                itemWidth=linearLayout.getLayoutParams().width;
             }
             textView = (TextView) view.findViewById(R.id.recyclerviewitemTextView1);
         }
@@ -112,16 +111,14 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
     class ItemClickListener implements View.OnClickListener{
         
-        private final RecyclerViewAdapter adapter=RecyclerViewAdapter.this;
-        
         @Override
         public void onClick(View v) {
-            if (adapter.pOnItemClickListener != null) {
+            if (pOnItemClickListener != null) {
                 ViewHolder holder = (ViewHolder) v.getTag();
                 // The position is the first list entry whose text equals the tapped item's text,
                 // not the holder's adapter position, so with duplicate texts the first match
                 // always wins.
-                adapter.pOnItemClickListener.onItemClick(adapter, v, adapter.arrayList.indexOf(holder.textView.getText()));
+                pOnItemClickListener.onItemClick(RecyclerViewAdapter.this, v, arrayList.indexOf(holder.textView.getText()));
             }
         }
     }

@@ -160,12 +160,10 @@ public class SJCandidateView extends PopupWindow{
 
     class DismissListener implements PopupWindow.OnDismissListener{
 
-        private final SJCandidateView candidateView=SJCandidateView.this;
-
         @Override
         public void onDismiss() {
 
-            candidateView.siJiaoDataBase.close();
+            siJiaoDataBase.close();
         }
     }
 
@@ -218,12 +216,10 @@ public class SJCandidateView extends PopupWindow{
 
     class PollTask extends TimerTask {
 
-        private final SJCandidateView candidateView = SJCandidateView.this;
-
         @Override
         public void run() {
 
-            candidateView.handler.sendEmptyMessage(100);
+            handler.sendEmptyMessage(100);
         }
     }
 
@@ -267,23 +263,19 @@ public class SJCandidateView extends PopupWindow{
 
     class UnfoldClickListener implements View.OnClickListener{
 
-        private final SJCandidateView candidateView=SJCandidateView.this;
-
         @Override
         public void onClick(View view) {
 
-            candidateView.expandFwPicker(true);
+            expandFwPicker(true);
         }
     }
 
     class FoldClickListener implements View.OnClickListener{
 
-        private final SJCandidateView candidateView=SJCandidateView.this;
-
         @Override
         public void onClick(View view) {
 
-            candidateView.expandFwPicker(false);
+            expandFwPicker(false);
         }
     }
     
@@ -326,11 +318,9 @@ public class SJCandidateView extends PopupWindow{
     
     class ItemSelectListener implements RecyclerViewAdapter.OnItemClickListener {
 
-        private final SJCandidateView candidateView=SJCandidateView.this;
-
         @Override
         public void onItemClick(RecyclerViewAdapter pAdapter, View pView, int position) {
-            candidateView.commitText(position);
+            commitText(position);
         }
     }
 
@@ -513,8 +503,6 @@ public class SJCandidateView extends PopupWindow{
 
     class CursorPollHandler extends Handler {
 
-        private final SJCandidateView candidateView = SJCandidateView.this;
-
         @Override
         public void handleMessage(Message pMsg) {
             super.handleMessage(pMsg);
@@ -526,7 +514,7 @@ public class SJCandidateView extends PopupWindow{
                         String cursorBeforeString="";
 
                         CharSequence cursorCharSequence =
-                                candidateView.sjKeyboardView.getInputConnection().getTextBeforeCursor(3, 0);
+                                sjKeyboardView.getInputConnection().getTextBeforeCursor(3, 0);
 
                         if (cursorCharSequence != null) {
 
@@ -536,11 +524,11 @@ public class SJCandidateView extends PopupWindow{
                         // Text before the cursor changed, for example by typing elsewhere or
                         // moving the cursor. Predictions restart from that text and drop the words
                         // committed here.
-                        if(!candidateView.autoLongWord.equals(cursorBeforeString)){
+                        if(!autoLongWord.equals(cursorBeforeString)){
 
-                            candidateView.autoLongWord=cursorBeforeString;
-                            candidateView.inputLongWord = "";
-                            candidateView.getNextWords();
+                            autoLongWord=cursorBeforeString;
+                            inputLongWord = "";
+                            getNextWords();
                         }
                         else synchronized (this){
                             if (targetCodeToFont<10){
@@ -548,7 +536,7 @@ public class SJCandidateView extends PopupWindow{
                                 // first poll that finds the cursor text unchanged runs the lookup
                                 // once. The counter then stops at 10, so idle ticks do no work.
                                 if (++targetCodeToFont==1){
-                                    candidateView.codeToOptionItems();
+                                    codeToOptionItems();
                                 }
                             }
                         }

@@ -103,12 +103,11 @@ public class SettingActivity extends Activity
     // 將設定頁面的高度設為可見區域高度減去ActionBar的高度。
     class SettingLayoutHeightListener implements ViewTreeObserver.OnGlobalLayoutListener
     {
-    	private final SettingActivity activity = SettingActivity.this;
 		@Override
 		public void onGlobalLayout()
 		{
 			Rect rect = new Rect();
-			activity.settingLinearLayout.getWindowVisibleDisplayFrame(rect);
+			settingLinearLayout.getWindowVisibleDisplayFrame(rect);
 			ViewGroup.LayoutParams params = settingLinearLayout.getLayoutParams();
 			// For example, a visible frame of 1700 px with a 168 px action bar gives 1532 px. Set only
 			// on a change, since setting it lays out again and calls this listener again.
@@ -169,7 +168,6 @@ public class SettingActivity extends Activity
     // 頁面指示器，以圓點表示目前所在的頁面。
     private class Indicator
     {
-    	private final SettingActivity activity = SettingActivity.this;
     	private Paint paint;
     	private Canvas canvas;
     	public Indicator()
@@ -177,7 +175,7 @@ public class SettingActivity extends Activity
     		canvas = new Canvas();
     		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     		paint.setDither(true);
-    		paint.setColor(activity.colorTheme);
+    		paint.setColor(colorTheme);
     		paint.setStyle(Paint.Style.FILL);
     	}
     	public void update(ImageView iv, int active, int total)

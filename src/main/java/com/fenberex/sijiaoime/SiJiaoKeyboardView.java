@@ -480,16 +480,7 @@ public class SiJiaoKeyboardView extends KeyboardView implements
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.showInputMethodPicker();
 		} else if (ks.equals("setting")) {
-			Class<?> classSetting = null;
-			try {
-				classSetting = Class
-						.forName("com.fenberex.sijiaoime.SettingActivity");
-			} catch (ClassNotFoundException e) {
-				String mes;
-				mes = e.getMessage();
-				throw new NoClassDefFoundError(mes);
-			}
-			Intent i = new Intent(this.context, classSetting);
+			Intent i = new Intent(this.context, SettingActivity.class);
 			// Required because the activity is started from a non-activity context.
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(i);

@@ -81,8 +81,6 @@ public class ContentActivity extends Activity
 	
 	class ContentWebViewClient extends WebViewClient
 	{
-		private final ContentActivity contentActivity = ContentActivity.this; // 内部类逐步向上递推
-		
 		@Override
 		public void onPageFinished( WebView view, String url )
 		{

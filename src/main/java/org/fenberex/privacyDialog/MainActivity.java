@@ -22,16 +22,7 @@ public class MainActivity extends Activity
 		// A recreated activity still waits for the dialog it started before, so it starts none.
 		if ( savedInstanceState != null )
 			return;
-		Class<?> pdc;
-		try
-		{
-			pdc = Class.forName( "org.fenberex.privacyDialog.PrivacyDialog" );
-		}
-		catch ( ClassNotFoundException e )
-		{
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-		Intent intent = new Intent( this, pdc );
+		Intent intent = new Intent( this, PrivacyDialog.class );
 		// These extra keys must match the names PrivacyDialog reads.
 		intent.putExtra( "iconRes", R.drawable.ic_launcher );
 		intent.putExtra( "privacyWebPage", "http://www.baidu.com" );

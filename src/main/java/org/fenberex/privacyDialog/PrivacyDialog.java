@@ -186,61 +186,37 @@ public class PrivacyDialog extends Activity
 
 	class PrivacyPolicySpan extends ClickableSpan
 	{
-		private final PrivacyDialog privacyDialog = PrivacyDialog.this; // 内部类逐步向上递推
-
 		@Override
 		public void onClick( View widget )
 		{
-			Class<?> cac;
-			try
-			{
-				cac = Class.forName( "org.fenberex.privacyDialog.ContentActivity" );
-			}
-			catch ( ClassNotFoundException e )
-			{
-				throw new NoClassDefFoundError( e.getMessage() );
-			}
-			Intent intent = new Intent( privacyDialog, cac );
+			Intent intent = new Intent( PrivacyDialog.this, ContentActivity.class );
 			// Only the privacy page forwards privacyWebPage. Without it, ContentActivity falls
 			// back to the local agreement file.
-			String url = privacyDialog.getIntent().getStringExtra( "privacyWebPage" );
+			String url = getIntent().getStringExtra( "privacyWebPage" );
 			if ( null != url )
 			{
 				intent.putExtra( "url", url );
 			}
 			intent.putExtra( "title", "隐私策略" );
-			privacyDialog.startActivity( intent );
+			startActivity( intent );
 		}
 	}
 
 	class UserProtocolSpan extends ClickableSpan
 	{
-		private final PrivacyDialog privacyDialog = PrivacyDialog.this; // 内部类逐步向上递推
-
 		@Override
 		public void onClick( View widget )
 		{
-			Class<?> cac;
-			try
-			{
-				cac = Class.forName( "org.fenberex.privacyDialog.ContentActivity" );
-			}
-			catch ( ClassNotFoundException e )
-			{
-				throw new NoClassDefFoundError( e.getMessage() );
-			}
-			Intent intent = new Intent( privacyDialog, cac );
+			Intent intent = new Intent( PrivacyDialog.this, ContentActivity.class );
 			// No url is sent, so ContentActivity always shows the local agreement file written in
 			// onCreate.
 			intent.putExtra( "title", "用户协议" );
-			privacyDialog.startActivity( intent );
+			startActivity( intent );
 		}
 	}
 
 	class AgreeCheckListener implements CompoundButton.OnCheckedChangeListener
 	{
-		private final PrivacyDialog privacyDialog = PrivacyDialog.this; // 内部类逐步向上递推
-
 		@Override
 		public void onCheckedChanged( CompoundButton buttonView, boolean isChecked )
 		{
@@ -252,30 +228,28 @@ public class PrivacyDialog extends Activity
 			// Both buttons ignore clicks from here until the 500 ms fade-out ends and
 			// AnimationEndListener sets the flag back. Both animations have the same duration, so
 			// the fade-in has finished by then too.
-			privacyDialog.canButtonClick = false;
+			canButtonClick = false;
 			if ( isChecked )
 			{
-				privacyDialog.buttonAccept.setAnimation( aaFirst );
-				privacyDialog.buttonReject.setAnimation( aaSecond );
+				buttonAccept.setAnimation( aaFirst );
+				buttonReject.setAnimation( aaSecond );
 				// Visibility is set together with the animations so each button keeps its final
 				// state once the animation is over.
-				privacyDialog.buttonAccept.setVisibility( View.VISIBLE );
-				privacyDialog.buttonReject.setVisibility( View.INVISIBLE );
+				buttonAccept.setVisibility( View.VISIBLE );
+				buttonReject.setVisibility( View.INVISIBLE );
 			}
 			else
 			{
-				privacyDialog.buttonAccept.setAnimation( aaSecond );
-				privacyDialog.buttonReject.setAnimation( aaFirst );
-				privacyDialog.buttonAccept.setVisibility( View.INVISIBLE );
-				privacyDialog.buttonReject.setVisibility( View.VISIBLE );
+				buttonAccept.setAnimation( aaSecond );
+				buttonReject.setAnimation( aaFirst );
+				buttonAccept.setVisibility( View.INVISIBLE );
+				buttonReject.setVisibility( View.VISIBLE );
 			}
 		}
 
 		// 放置双击直接就确定导致函数重复进入两次
 		class AnimationEndListener implements Animation.AnimationListener
 		{
-			private final AgreeCheckListener agreeCheckListener = AgreeCheckListener.this; // 内部类逐步向上递推
-
 			@Override
 			public void onAnimationStart( Animation animation )
 			{
@@ -284,7 +258,7 @@ public class PrivacyDialog extends Activity
 			@Override
 			public void onAnimationEnd( Animation animation )
 			{
-				agreeCheckListener.privacyDialog.canButtonClick = true;
+				canButtonClick = true;
 			}
 
 			@Override
@@ -297,32 +271,28 @@ public class PrivacyDialog extends Activity
 
 	class AcceptClickListener implements View.OnClickListener
 	{
-		private final PrivacyDialog privacyDialog = PrivacyDialog.this; // 内部类逐步向上递推
-
 		@Override
 		public void onClick( View v )
 		{
-			if ( privacyDialog.canButtonClick )
+			if ( canButtonClick )
 			{
-				privacyDialog.setResult( Activity.RESULT_OK );
-				privacyDialog.finish();
-				privacyDialog.overridePendingTransition( 0, R.anim.scale_out );
+				setResult( Activity.RESULT_OK );
+				finish();
+				overridePendingTransition( 0, R.anim.scale_out );
 			}
 		}
 	}
 
 	class RejectClickListener implements View.OnClickListener
 	{
-		private final PrivacyDialog privacyDialog = PrivacyDialog.this; // 内部类逐步向上递推
-
 		@Override
 		public void onClick( View v )
 		{
-			if ( privacyDialog.canButtonClick )
+			if ( canButtonClick )
 			{
-				privacyDialog.setResult( Activity.RESULT_CANCELED );
-				privacyDialog.finish();
-				privacyDialog.overridePendingTransition( 0, R.anim.scale_out );
+				setResult( Activity.RESULT_CANCELED );
+				finish();
+				overridePendingTransition( 0, R.anim.scale_out );
 			}
 		}
 	}
@@ -348,7 +318,6 @@ public class PrivacyDialog extends Activity
 
 	class DelayedActionTask extends TimerTask
 	{
-		private final PrivacyDialog privacyDialog = PrivacyDialog.this; // 内部类逐步向上递推
 		private final String message;
 		private final String action;
 
@@ -357,10 +326,10 @@ public class PrivacyDialog extends Activity
 		{
 			// message is an extra key. When that extra is present, its text is shown first and the
 			// next activity starts after OK or cancel. Otherwise it starts at once.
-			String title = privacyDialog.intent.getStringExtra( message );
+			String title = intent.getStringExtra( message );
 			if ( title != null )
 			{
-				AlertDialog.Builder builder = new AlertDialog.Builder( privacyDialog.context );
+				AlertDialog.Builder builder = new AlertDialog.Builder( context );
 				builder.setMessage( title ).setPositiveButton( "确 定",
 						new DialogOkListener( action ) ).setOnCancelListener(
 						new DialogCancelListener( action ) );
@@ -368,7 +337,7 @@ public class PrivacyDialog extends Activity
 			}
 			else
 			{
-				privacyDialog.toNextActivity( action );
+				toNextActivity( action );
 			}
 		}
 
@@ -380,7 +349,6 @@ public class PrivacyDialog extends Activity
 
 		class DialogOkListener implements android.content.DialogInterface.OnClickListener
 		{
-			private final DelayedActionTask delayedActionTask = DelayedActionTask.this; // 内部类逐步向上递推
 			private final String action;
 
 			DialogOkListener( String action )
@@ -391,13 +359,12 @@ public class PrivacyDialog extends Activity
 			@Override
 			public void onClick( DialogInterface dialog, int which )
 			{
-				delayedActionTask.privacyDialog.toNextActivity( action );
+				toNextActivity( action );
 			}
 		}
 
 		class DialogCancelListener implements android.content.DialogInterface.OnCancelListener
 		{
-			private final DelayedActionTask delayedActionTask = DelayedActionTask.this; // 内部类逐步向上递推
 			private final String action;
 
 			DialogCancelListener( String action )
@@ -408,7 +375,7 @@ public class PrivacyDialog extends Activity
 			@Override
 			public void onCancel( DialogInterface dialog )
 			{
-				delayedActionTask.privacyDialog.toNextActivity( action );
+				toNextActivity( action );
 			}
 		}
 	}
