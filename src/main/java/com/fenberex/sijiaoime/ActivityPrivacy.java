@@ -81,7 +81,7 @@ public class ActivityPrivacy extends Activity {
             connection.setRequestMethod("GET");
             connection.connect();
             try{
-                if(connection.getResponseCode()==200){
+                if(connection.getResponseCode()==HttpURLConnection.HTTP_OK){
                     hasPrivacyPage = true;
                 }
             }catch(Exception e){

@@ -85,8 +85,8 @@ public class MiniKeyboardView extends View{
         
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.miniKeyboard);
         
-        selectedColor = a.getColor(0, Color.WHITE);
-        keyWidth = a.getDimension(1, 72);
+        selectedColor = a.getColor(R.styleable.miniKeyboard_selectedColor, Color.WHITE);
+        keyWidth = a.getDimension(R.styleable.miniKeyboard_keyWidth, 72);
         
         a.recycle();
         

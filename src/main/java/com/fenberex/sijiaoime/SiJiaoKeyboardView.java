@@ -184,22 +184,22 @@ public class SiJiaoKeyboardView extends KeyboardView implements
 			keyboardHeight = sharedPreferences.getInt("keyboardHeight",
 					defaultKeyboardHeight);
 		else {
-			keyboardHeight = typedArray.getDimensionPixelSize(0,
+			keyboardHeight = typedArray.getDimensionPixelSize(R.styleable.keyboard_keyboardHeight,
 					defaultKeyboardHeight);
 			sharedPreferences.edit().putInt("keyboardHeight", keyboardHeight).commit();
 		}
-		colorKeyboard = SPForColors("colorKeyboard", Color.WHITE, 1);
-		colorKeyboard2 = SPForColors("colorKeyboard2", Color.WHITE, 2);
-		colorKeyBorder = SPForColors("colorKeyBorder", Color.DKGRAY, 3);
-		colorKeyNormalCenter = SPForColors("colorKeyNormalCenter", Color.LTGRAY, 4);
-		colorKeyNormalSide = SPForColors("colorKeyNormalSide", Color.GRAY, 5);
-		colorKeyPressedCenter = SPForColors("colorKeyPressedCenter", Color.LTGRAY, 6);
-		colorKeyPressedSide = SPForColors("colorKeyPressedSide", Color.WHITE, 7);
-		colorKeyFontBig = SPForColors("colorKeyFontBig", Color.BLACK, 8);
-		colorKeyFontSmall = SPForColors("colorKeyFontSmall", Color.GRAY, 9);
-		colorMinikey = SPForColors("colorMinikey", Color.BLACK, 10);
-		colorMinikeyBg = SPForColors("colorMinikeyBg", Color.GRAY, 11);	
-		colorMinikeyHigh = SPForColors("colorMinikeyHigh", Color.LTGRAY, 14);
+		colorKeyboard = SPForColors("colorKeyboard", Color.WHITE, R.styleable.keyboard_colorKeyboard);
+		colorKeyboard2 = SPForColors("colorKeyboard2", Color.WHITE, R.styleable.keyboard_colorKeyboard2);
+		colorKeyBorder = SPForColors("colorKeyBorder", Color.DKGRAY, R.styleable.keyboard_colorKeyBorder);
+		colorKeyNormalCenter = SPForColors("colorKeyNormalCenter", Color.LTGRAY, R.styleable.keyboard_colorKeyNormalCenter);
+		colorKeyNormalSide = SPForColors("colorKeyNormalSide", Color.GRAY, R.styleable.keyboard_colorKeyNormalSide);
+		colorKeyPressedCenter = SPForColors("colorKeyPressedCenter", Color.LTGRAY, R.styleable.keyboard_colorKeyPressedCenter);
+		colorKeyPressedSide = SPForColors("colorKeyPressedSide", Color.WHITE, R.styleable.keyboard_colorKeyPressedSide);
+		colorKeyFontBig = SPForColors("colorKeyFontBig", Color.BLACK, R.styleable.keyboard_colorKeyFontBig);
+		colorKeyFontSmall = SPForColors("colorKeyFontSmall", Color.GRAY, R.styleable.keyboard_colorKeyFontSmall);
+		colorMinikey = SPForColors("colorMinikey", Color.BLACK, R.styleable.keyboard_colorMinikey);
+		colorMinikeyBg = SPForColors("colorMinikeyBg", Color.GRAY, R.styleable.keyboard_colorMinikeyBg);	
+		colorMinikeyHigh = SPForColors("colorMinikeyHigh", Color.LTGRAY, R.styleable.keyboard_colorMinikeyHigh);
 
 		KeyIcon.setColors(colorKeyFontBig, colorKeyFontSmall);
 		miniKeyboardView.setColors(colorMinikey, colorMinikeyBg,
@@ -222,8 +222,8 @@ public class SiJiaoKeyboardView extends KeyboardView implements
 		createKeyboards();
 
 		// ---------------------------set SJCandidateView colors
-		colorPrevFont = SPForColors("colorPrevFont", Color.BLACK, 12);
-		colorPrevHigh = SPForColors("colorPrevHigh", Color.LTGRAY, 13);
+		colorPrevFont = SPForColors("colorPrevFont", Color.BLACK, R.styleable.keyboard_colorPrevFont);
+		colorPrevHigh = SPForColors("colorPrevHigh", Color.LTGRAY, R.styleable.keyboard_colorPrevHigh);
 		typedArray.recycle();
 		sjCandidateView.setTheme(colorPrevFont, colorPrevHigh, 0,
 				(int) (getKeyboard().getKeys().get(0).height * 1.0));
@@ -493,15 +493,15 @@ public class SiJiaoKeyboardView extends KeyboardView implements
 				ic.commitText("\t", 1);
 			else if (ks.equals("bs")) {
 				// In Chinese mode the candidate view may consume backspace to edit pending input.
-				// Only otherwise is KEYCODE_DEL (67) sent.
+				// Only otherwise is KEYCODE_DEL sent.
 				if (mode) {
 					if (!sjCandidateView.inputCode(ks))
-						sendKeyEvent(ic, 67);
+						sendKeyEvent(ic, KeyEvent.KEYCODE_DEL);
 				} else
-					sendKeyEvent(ic, 67);
+					sendKeyEvent(ic, KeyEvent.KEYCODE_DEL);
 			} else if (ks.equals("ent")) {
 				boolean sent = false;
-				// Pending Chinese input codes are committed as typed text. Enter (66) is sent only
+				// Pending Chinese input codes are committed as typed text. Enter is sent only
 				// when nothing is pending.
 				if (mode) {
 					String input = sjCandidateView.getCodes();
@@ -511,23 +511,21 @@ public class SiJiaoKeyboardView extends KeyboardView implements
 					}
 				}
 				if (!sent)
-					sendKeyEvent(ic, 66);
+					sendKeyEvent(ic, KeyEvent.KEYCODE_ENTER);
 			} else if (ks.equals("up")) {
-				// 19 to 22 are the DPAD up, down, left and right key codes.
-				sendKeyEvent(ic, 19);
+				sendKeyEvent(ic, KeyEvent.KEYCODE_DPAD_UP);
 			} else if (ks.equals("down")) {
-				sendKeyEvent(ic, 20);
+				sendKeyEvent(ic, KeyEvent.KEYCODE_DPAD_DOWN);
 			} else if (ks.equals("left")) {
-				sendKeyEvent(ic, 21);
+				sendKeyEvent(ic, KeyEvent.KEYCODE_DPAD_LEFT);
 			} else if (ks.equals("right")) {
-				sendKeyEvent(ic, 22);
+				sendKeyEvent(ic, KeyEvent.KEYCODE_DPAD_RIGHT);
 			} else if (ks.equals("pageup") || ks.equals("pagedown")) {
 				// page up/down keys are ignored
 			} else if (ks.equals("home")) {
-				// 122 and 123 are KEYCODE_MOVE_HOME and KEYCODE_MOVE_END.
-				sendKeyEvent(ic, 122);
+				sendKeyEvent(ic, KeyEvent.KEYCODE_MOVE_HOME);
 			} else if (ks.equals("end")) {
-				sendKeyEvent(ic, 123);
+				sendKeyEvent(ic, KeyEvent.KEYCODE_MOVE_END);
 			} else if (mode) {
 				// The candidate view takes input codes first. A label it rejects is committed as
 				// text.
@@ -536,7 +534,7 @@ public class SiJiaoKeyboardView extends KeyboardView implements
 					// move the cursor back between paired punctuation
 					if (ks.equals("【】") || ks.equals("（）") || ks.equals("《》")
 							|| ks.equals("’ ’") || ks.equals("“”"))
-						sendKeyEvent(ic, 21);
+						sendKeyEvent(ic, KeyEvent.KEYCODE_DPAD_LEFT);
 					// Shift 1 lasts for one committed label; shift 2 stays until cycled.
 					if (shift == 1) {
 						shift = 0;

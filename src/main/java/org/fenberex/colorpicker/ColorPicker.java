@@ -128,18 +128,16 @@ public class ColorPicker extends LinearLayout {
 		canvas.setBitmap(bitmapBar);
 		int[] colors = new int[] { Color.rgb(0xFF, 0x00, 0x00), Color.rgb(0xFF, 0xFF, 0x00), Color.rgb(0x00, 0xFF, 0x00), Color.rgb(0x00, 0xFF, 0xFF), Color.rgb(0x00, 0x00, 0xFF), Color.rgb(0xFF, 0x00, 0xFF), Color.rgb(0xFF, 0x00, 0x00) };
 		float[] gradientPositions = new float[] { 0f, 1f/6f, 2f/6f, 3f/6f, 4f/6f, 5f/6f, 1f };
-		// The literals 600 and 100 repeat padLength and padWidth and must change together with the
-		// bitmap sizes.
-		LinearGradient linearGradient = new LinearGradient(0, 0, 0, 600, colors, gradientPositions, Shader.TileMode.CLAMP);
+		LinearGradient linearGradient = new LinearGradient(0, 0, 0, padLength, colors, gradientPositions, Shader.TileMode.CLAMP);
 		paint.setStyle(Paint.Style.FILL);
 		paint.setShader(linearGradient);
-		canvas.drawRect(0, 0, 100, 600, paint);
+		canvas.drawRect(0, 0, padWidth, padLength, paint);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setShader(null);
 		paint.setStrokeWidth(3);
 		paint.setColor(Color.BLACK);
 		// The marker is 6 pixels tall, centred on colorBarY.
-		canvas.drawRect(0, colorBarY - 3, 100, colorBarY + 3, paint);
+		canvas.drawRect(0, colorBarY - 3, padWidth, colorBarY + 3, paint);
 		imageViewBar.invalidate();
 	}
 	
@@ -372,14 +370,14 @@ public class ColorPicker extends LinearLayout {
 		drawTransparentIndication(bitmapAlpha.getWidth(), bitmapAlpha.getHeight(), bitmapAlpha, 10);
 		int[] colors = new int[] { colorPad, Color.TRANSPARENT };
 		float[] gradientPositions = new float[] { 0f, 1f };
-		LinearGradient linearGradient = new LinearGradient(0, 0, 600, 0, colors, gradientPositions, Shader.TileMode.CLAMP);
+		LinearGradient linearGradient = new LinearGradient(0, 0, padLength, 0, colors, gradientPositions, Shader.TileMode.CLAMP);
 		paint.setShader(linearGradient);
-		canvas.drawRect(0, 0, 600, 100, paint);
+		canvas.drawRect(0, 0, padLength, padWidth, paint);
 		paint.setShader(null);
 		paint.setStrokeWidth(3);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setColor(Color.BLACK);
-		canvas.drawRect(alphaBarX - 3, 0, alphaBarX + 3, 100, paint);
+		canvas.drawRect(alphaBarX - 3, 0, alphaBarX + 3, padWidth, paint);
 		canvas.restore();
 		imageViewAlpha.invalidate();
 	}
@@ -387,12 +385,12 @@ public class ColorPicker extends LinearLayout {
 	private int alphaXToAlpha(float alphaX) {
 		// x = 0 is fully opaque and x = 599 fully transparent, matching the gradient in
 		// drawAlphaBar. Example: x = 300 gives 127.
-		return Math.round(((float)(600 - 1 - alphaX) * 255f / 599f));
+		return Math.round((padLength - 1 - alphaX) * 255f / (padLength - 1));
 	}
 	
 	private float alphaToAlphaX(int alpha) {
 		// Inverse of alphaXToAlpha: 255 gives 0 and 0 gives 599.
-		return (600 - 1) - alpha * (600 - 1) / 255f;
+		return (padLength - 1) - alpha * (padLength - 1) / 255f;
 	}
 	
 	private void drawResultPad() {
@@ -519,8 +517,8 @@ public class ColorPicker extends LinearLayout {
 				// Clamped to 0..599 so barYToColor stays inside its six segments.
 				if (y < 0)
 					y = 0;
-				else if (y > 599)
-					y = 599;
+				else if (y > padLength - 1)
+					y = padLength - 1;
 				colorBarY = y;
 				colorBarAction();
 			}
@@ -541,12 +539,12 @@ public class ColorPicker extends LinearLayout {
 				// bitmap.
 				if (x < 0)
 					x = 0;
-				else if (x > 599)
-					x = 599;
+				else if (x > padLength - 1)
+					x = padLength - 1;
 				if (y < 0)
 					y = 0;
-				else if (y > 599)
-					y = 599;
+				else if (y > padLength - 1)
+					y = padLength - 1;
 				colorPadX = x;
 				colorPadY = y;
 				colorPadAction();
@@ -563,8 +561,8 @@ public class ColorPicker extends LinearLayout {
 				float x = event.getX();
 				if (x < 0)
 					x = 0;
-				else if (x > 599)
-					x = 599;
+				else if (x > padLength - 1)
+					x = padLength - 1;
 				alphaBarX = x;
 				AlphaBarAction();
 			}
