@@ -34,7 +34,7 @@ public class KeyIcon {
 		// The sub-key is drawn at 40% size around the pivot (141, 2), which stays fixed. So the
 		// 144-px source lands at x 84.6..142.2 and y 1.2..58.8, in the top-right corner of the
 		// key.
-		matrix.setScale((float)0.4, (float)0.4, 141, 2);
+		matrix.setScale(0.4f, 0.4f, 141, 2);
 	}
 	
 	/**

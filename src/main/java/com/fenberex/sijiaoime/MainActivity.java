@@ -332,8 +332,7 @@ public class MainActivity extends Activity {
         Resources res = getResources();
         if(res.getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE){
             int statusbarHeight = getStatusbarHeight(this);
-            Resources resources = getResources();
-            DisplayMetrics dm = resources.getDisplayMetrics();
+            DisplayMetrics dm = res.getDisplayMetrics();
             offsetY = dm.heightPixels - statusbarHeight - lineHeight;
         }
         return offsetY;

@@ -156,16 +156,14 @@ public class MiniKeyboardView extends View{
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
         
-        int selectDp = suggestDp;
         switch(specMode) {
             // For wrap_content, use the content size plus padding, taken from wrapWidth and
             // wrapHeight.
             case MeasureSpec.AT_MOST:
-                result = selectDp;
+                result = suggestDp;
                 break;
             case MeasureSpec.UNSPECIFIED:
-            	int maxSize = Math.max(viewWidth, specSize);
-                result = maxSize;
+                result = Math.max(viewWidth, specSize);
                 break;
             case MeasureSpec.EXACTLY:
                 result = specSize;

@@ -25,6 +25,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.regex.Pattern;
 
+import org.fenberex.BitmapOperator.BitmapOperator;
+
 public class SJCandidateView extends PopupWindow{
 
     private LinearLayout linearLayout;
@@ -91,8 +93,8 @@ public class SJCandidateView extends PopupWindow{
         gridLayoutManager=new GridLayoutManager(this.context,screenWidth/200);
         int buttonSize = SJUtils.dpToPixel(this.context,40);
 
-        bitmapUnfold= org.fenberex.BitmapOperator.BitmapOperator.resizeBitmap(KeyIcon.drawBitmapExpand(true, Color.rgb(0, 204, 204)), buttonSize,buttonSize);
-        bitmapFold=org.fenberex.BitmapOperator.BitmapOperator.resizeBitmap(KeyIcon.drawBitmapExpand(false, Color.rgb(0, 204, 204)),buttonSize,buttonSize);
+        bitmapUnfold= BitmapOperator.resizeBitmap(KeyIcon.drawBitmapExpand(true, Color.rgb(0, 204, 204)), buttonSize,buttonSize);
+        bitmapFold=BitmapOperator.resizeBitmap(KeyIcon.drawBitmapExpand(false, Color.rgb(0, 204, 204)),buttonSize,buttonSize);
 
         LayoutInflater inflator = LayoutInflater.from(this.context);
         View popupFWPickerView = inflator.inflate(R.layout.fontpicker, null);
@@ -234,7 +236,6 @@ public class SJCandidateView extends PopupWindow{
                 this.maxHeight=maxHeight;
                 setHeight(expanded? maxHeight : minHeight);
                 showAtLocation();
-                "".substring(0);
 
                 if (timer == null) {
 
@@ -295,14 +296,14 @@ public class SJCandidateView extends PopupWindow{
         // The cast binds before the multiply. For example, textSize 45 gives 22.5, then 22, then a
         // 44-pixel button.
         int buttonSize=(int)fontSizePixel*2;
-        bitmapUnfold=org.fenberex.BitmapOperator.BitmapOperator.resizeBitmap(
+        bitmapUnfold=BitmapOperator.resizeBitmap(
                 KeyIcon.drawBitmapExpand(true, textColor),
                 buttonSize,
                 buttonSize
         );
         imageView.setImageBitmap(bitmapUnfold);
         
-        bitmapFold=org.fenberex.BitmapOperator.BitmapOperator.resizeBitmap(
+        bitmapFold=BitmapOperator.resizeBitmap(
                 KeyIcon.drawBitmapExpand(false, textColor),
                 buttonSize,
                 buttonSize

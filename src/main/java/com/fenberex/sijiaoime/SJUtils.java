@@ -65,8 +65,8 @@ public class SJUtils
  	       	try
 	        {
 	            Class systemPropertiesClass = Class.forName("android.os.SystemProperties");
-	            Method m = systemPropertiesClass.getMethod("get", new Class[] { String.class });
-	            String navBarOverride = (String)m.invoke(systemPropertiesClass, new Object[] { "qemu.hw.mainkeys" });
+	            Method m = systemPropertiesClass.getMethod("get", String.class);
+	            String navBarOverride = (String)m.invoke(systemPropertiesClass, "qemu.hw.mainkeys");
 	            // "0" means the device has no hardware keys, so the bar is shown. Any exception,
 	            // including a failure of reflection, falls through to false.
 	            hasBar = navBarOverride.equals("0");

@@ -110,7 +110,7 @@ public class SiJiaoDataBase
 		if(content.length() == 0) return;
 		ContentValues values = new ContentValues();
 		long time = System.currentTimeMillis(); 
-		values.put("tmstamp", new Long(time));
+		values.put("tmstamp", time);
 		String[] whereArgs = { content };
 		if(content.length() > 1)
 		{
@@ -157,7 +157,7 @@ public class SiJiaoDataBase
 		values.put("code", code);
 		values.put("content", content);
 		long time = System.currentTimeMillis(); 
-		values.put("tmstamp", new Long(time));
+		values.put("tmstamp", time);
 		
 		// 注意：要成功新增必須要的資料，code與content必須要給定。
 		return database.insert(tableSplit, null, values) != -1;

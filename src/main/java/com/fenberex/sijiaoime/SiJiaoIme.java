@@ -47,7 +47,7 @@ public class SiJiaoIme extends InputMethodService {
     	sijiaoKeyboardView = (SiJiaoKeyboardView) LayoutInflater.from(this).inflate(R.layout.keyboardview, null);
     	sijiaoKeyboardView.assignInputMethodService(this);
     	setCandidatesViewShown(true);
-    	return (View)sijiaoKeyboardView;
+    	return sijiaoKeyboardView;
     }
 
     public View onCreateCandidatesView() {

@@ -226,7 +226,7 @@ public class SiJiaoKeyboardView extends KeyboardView implements
 		colorPrevHigh = SPForColors("colorPrevHigh", Color.LTGRAY, R.styleable.keyboard_colorPrevHigh);
 		typedArray.recycle();
 		sjCandidateView.setTheme(colorPrevFont, colorPrevHigh, 0,
-				(int) (getKeyboard().getKeys().get(0).height * 1.0));
+				getKeyboard().getKeys().get(0).height);
 		// ---------------------------
 	}
 	
@@ -305,11 +305,11 @@ public class SiJiaoKeyboardView extends KeyboardView implements
 	private void resizeFontPicker(boolean mode) {
 		if (mode) {
 			sjCandidateView
-					.show((mode), keyboardHeight
+					.show(mode, keyboardHeight
 							+ SJUtils.getNavigationBarHeight(context), keys.get(
 							0).height, keyboardHeight);
 		} else
-			sjCandidateView.show((mode), 0, 0, 0);
+			sjCandidateView.show(mode, 0, 0, 0);
 	}
 
 	/**

@@ -66,12 +66,7 @@ public class ViewEditWords implements TextWatcher {
 				for(int i = 0; i < wordsArray.length; i ++) {
 					String word = wordsArray[i];
 					String sb = addWord(word);
-					StringBuffer stringBuffer = new StringBuffer()
-					.append(word)
-					.append(" => ")
-					.append(sb)
-					.append("\n");
-					editTextResult.append(stringBuffer.toString());
+					editTextResult.append(word + " => " + sb + "\n");
 				}
 			}
 			else {
@@ -127,16 +122,16 @@ public class ViewEditWords implements TextWatcher {
 					// give 111222; four characters give 2+1+1+2 and five or more give 2+1+1+1+1.
 					switch(word.length()) {
 					case 2:
-						wordCode = new StringBuffer().append(arrayList.get(0).substring(0, 3)).append(arrayList.get(1).substring(0, 3)).toString();
+						wordCode = arrayList.get(0).substring(0, 3) + arrayList.get(1).substring(0, 3);
 						break;
 					case 3:
-						wordCode = new StringBuffer().append(arrayList.get(0).substring(0, 2)).append(arrayList.get(1).substring(0, 2)).append(arrayList.get(2).substring(0, 2)).toString();
+						wordCode = arrayList.get(0).substring(0, 2) + arrayList.get(1).substring(0, 2) + arrayList.get(2).substring(0, 2);
 						break;
 					case 4:
-						wordCode = new StringBuffer().append(arrayList.get(0).substring(0, 2)).append(arrayList.get(1).substring(0, 1)).append(arrayList.get(2).substring(0, 1)).append(arrayList.get(3).substring(0, 2)).toString();
+						wordCode = arrayList.get(0).substring(0, 2) + arrayList.get(1).substring(0, 1) + arrayList.get(2).substring(0, 1) + arrayList.get(3).substring(0, 2);
 						break;
 					default:
-						wordCode = new StringBuffer().append(arrayList.get(0).substring(0, 2)).append(arrayList.get(1).substring(0, 1)).append(arrayList.get(2).substring(0, 1)).append(arrayList.get(3).substring(0, 1)).append(arrayList.get(4).substring(0, 1)).toString();
+						wordCode = arrayList.get(0).substring(0, 2) + arrayList.get(1).substring(0, 1) + arrayList.get(2).substring(0, 1) + arrayList.get(3).substring(0, 1) + arrayList.get(4).substring(0, 1);
 						break;
 					}
 					sb = database.addWord(word, wordCode) ? "添加成功" : "添加失败";
@@ -162,12 +157,7 @@ public class ViewEditWords implements TextWatcher {
 					for(int i = 0; i < wordsArray.length; i ++) {
 						String word = wordsArray[i];
 						String sb = deleteWord(word);
-						StringBuffer stringBuffer = new StringBuffer()
-						.append(word)
-						.append(" => ")
-						.append(sb)
-						.append("\n");
-						editTextResult.append(stringBuffer.toString());
+						editTextResult.append(word + " => " + sb + "\n");
 					}
 				}
 				dialogInterface.dismiss();

@@ -39,7 +39,6 @@ public class ViewGetCode {
 	
 	private void getCode() {
 		ArrayList<CodeEntry> entries = new ArrayList<CodeEntry>();
-		entries.clear();
 		// Characters outside the range are dropped before lookup.
 		String str = editText.getEditableText().toString().replaceAll("[^\u4E00-\u9FA5]", "");
 		String substrs[] = str.split("");

@@ -402,11 +402,11 @@ public class ViewTheme extends View {
                         // The snapshot uses the same keys that ApplyThemeListener writes to
                         // preferences, so themeListToGridView can look colors up by
                         // SettingThemeColor.name.
-                        values.put("keyboardHeight", new Integer(keyboardHeight));
+                        values.put("keyboardHeight", keyboardHeight);
 
                         for (SettingThemeColor settingThemeColor : arrayListThemeColor) {
-                            values.put(new String(settingThemeColor.name),
-                                    new Integer(settingThemeColor.color));
+                            values.put(settingThemeColor.name,
+                                    settingThemeColor.color);
                         }
 
                         // The new theme goes to the front of both lists. The placeholder is
@@ -456,12 +456,11 @@ public class ViewTheme extends View {
                     // closes.
                     if (themeItem.themeName.equals(name)) {
                         HashMap<String, Integer> values = themeItem.values;
-                        values.put("keyboardHeight", new Integer(
-                                keyboardHeight));
+                        values.put("keyboardHeight", keyboardHeight);
 
                         for (SettingThemeColor settingThemeColor : arrayListThemeColor) {
-                            values.put(new String(settingThemeColor.name),
-                                    new Integer(settingThemeColor.color));
+                            values.put(settingThemeColor.name,
+                                    settingThemeColor.color);
                         }
                         saveThemeList();
                         nameDialog.dismiss();

@@ -315,10 +315,10 @@ public class FileOperator {
     }
 
     public static void createDatabasesFromAssets(Context context, String databaseName, boolean update) throws FileNotFoundException, IOException {
-        String databasePath = new StringBuffer(context.getFilesDir().getParentFile().getAbsolutePath() + File.separator).append("databases").toString();
+        String databasePath = context.getFilesDir().getParentFile().getAbsolutePath() + File.separator + "databases";
         File dbDir = new File(databasePath);
         if (!dbDir.exists()) dbDir.mkdirs();
-        String databaseFullPath = new StringBuffer(databasePath+File.separator).append(databaseName).toString();
+        String databaseFullPath = databasePath+File.separator+databaseName;
         // This runs once. break skips the copy when the file exists and update is false.
         do {
             File databaseFull = new File(databaseFullPath);
@@ -352,7 +352,7 @@ public class FileOperator {
 
     public static void createDataFileFromAssets(Context context, String dataName, boolean update) throws FileNotFoundException, IOException {
         String dataPath = context.getFilesDir().getAbsolutePath();
-        String dataFullPath = new StringBuffer(dataPath+File.separator).append(dataName).toString();
+        String dataFullPath = dataPath+File.separator+dataName;
 
         do {
             File dataFull = new File(dataFullPath);
@@ -394,7 +394,7 @@ public class FileOperator {
         if (new File(localFidecard).exists() && !update){}
         else {
             String dataPath = context.getFilesDir().getAbsolutePath();
-            String dataFullPath = new StringBuffer(dataPath+File.separator).append(dataName).toString();
+            String dataFullPath = dataPath+File.separator+dataName;
 
             // dataFullPath always has a separator, so no context is needed. localFidecard must
             // contain one too, or copyFile refuses.

@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -67,7 +66,7 @@ public class ColorPicker extends LinearLayout {
 		setBackgroundColor(Color.BLACK);
 		setGravity(Gravity.CENTER);
 		
-		viewColorPicker = LayoutInflater.from(c).inflate(R.layout.colorpicker, (ViewGroup) null);
+		viewColorPicker = LayoutInflater.from(c).inflate(R.layout.colorpicker, null);
 		addView(viewColorPicker);
 		
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -291,9 +290,9 @@ public class ColorPicker extends LinearLayout {
 		int barColor = color;
 		int bigger, smaller;
 		ArrayList<Integer> a = new ArrayList<Integer>();
-		a.add(new Integer(red));
-		a.add(new Integer(green));
-		a.add(new Integer(blue));
+		a.add(red);
+		a.add(green);
+		a.add(blue);
 		Collections.sort(a);
 		smaller = a.get(0);
 		bigger = a.get(2);
@@ -453,9 +452,9 @@ public class ColorPicker extends LinearLayout {
 		seekbarRed.setProgress(r);
 		seekbarGreen.setProgress(g);
 		seekbarBlue.setProgress(b);
-		textviewRed.setText(String.format("%d", new Integer(r)));
-		textviewGreen.setText(String.format("%d", new Integer(g)));
-		textviewBlue.setText(String.format("%d", new Integer(b)));
+		textviewRed.setText(String.format("%d", r));
+		textviewGreen.setText(String.format("%d", g));
+		textviewBlue.setText(String.format("%d", b));
 	}
 	
 	private void colorBarAction() {
@@ -597,7 +596,7 @@ public class ColorPicker extends LinearLayout {
 			// and moving the pad again.
 			if (fromUser)
 				seekBarRGBAction();
-			textviewRed.setText(String.format("%d", new Integer(progress)));
+			textviewRed.setText(String.format("%d", progress));
 		}
 
 		public void onStartTrackingTouch(SeekBar seekBar) {
@@ -614,7 +613,7 @@ public class ColorPicker extends LinearLayout {
 			boolean fromUser) {
 		if (fromUser)
 			seekBarRGBAction();
-		textviewGreen.setText(String.format("%d", new Integer(progress)));
+		textviewGreen.setText(String.format("%d", progress));
 	}
 	
 	public void onStartTrackingTouch(SeekBar seekBar) {
@@ -631,7 +630,7 @@ public class ColorPicker extends LinearLayout {
 				boolean fromUser) {
 			if (fromUser)
 				seekBarRGBAction();
-			textviewBlue.setText(String.format("%d", new Integer(progress)));
+			textviewBlue.setText(String.format("%d", progress));
 		}
 		
 		public void onStartTrackingTouch(SeekBar seekBar) {
@@ -646,7 +645,7 @@ public class ColorPicker extends LinearLayout {
 	class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
-			textviewAlpha.setText(String.format("%d", new Integer(progress)));
+			textviewAlpha.setText(String.format("%d", progress));
 			if (fromUser)
 				seekBarAlphaAction();
 		}
@@ -665,7 +664,7 @@ public class ColorPicker extends LinearLayout {
 		colorPad = Color.rgb(Color.red(color), Color.green(color), Color.blue(color));
 		seekSeekbarRGB(colorPad);
 		seekbarAlpha.setProgress(alpha);
-		textviewAlpha.setText(String.format("%d", new Integer(alpha)));
+		textviewAlpha.setText(String.format("%d", alpha));
 		int[] arr = prepareColorPad(bitmapPad.getWidth(), bitmapPad.getHeight(), colorBar, colorPad);
 		colorPadX = arr[0];
 		colorPadY = arr[1];

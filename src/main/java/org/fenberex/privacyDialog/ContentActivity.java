@@ -116,19 +116,16 @@ public class ContentActivity extends Activity
 		{
 		case 12345:
 			// 注意没有精确地处理权限情况，只是简单处理
-			int i = 0;
-			// The permissions and grantResults arrays are parallel, so i always equals j. An empty
-			// result runs no iteration and loads nothing. A denial also loads nothing, and the
-			// WebView stays blank.
+			// The permissions and grantResults arrays are parallel. An empty result runs no
+			// iteration and loads nothing. A denial also loads nothing, and the WebView stays blank.
 			for ( int j = 0; j < permissions.length; j++ )
 			{
 				if ( permissions[j].equals( Manifest.permission.INTERNET )
-						&& grantResults[i] == PackageManager.PERMISSION_GRANTED )
+						&& grantResults[j] == PackageManager.PERMISSION_GRANTED )
 				{
 					loadPage();
 					break;
 				}
-				i++;
 			}
 			break;
 		default:

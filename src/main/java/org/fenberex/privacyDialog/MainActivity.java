@@ -9,11 +9,6 @@ import org.fenberex.LogEx.LogEx;
 public class MainActivity extends Activity
 {
 
-	public MainActivity()
-	{
-		super();
-	}
-
 	@Override
 	protected void onCreate( Bundle savedInstanceState )
 	{

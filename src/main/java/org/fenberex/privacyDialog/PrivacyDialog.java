@@ -179,11 +179,6 @@ public class PrivacyDialog extends Activity
 	private String privacyStrategy = "隐私策略";
 	private String userProtocol = "用户协议";
 
-	public PrivacyDialog()
-	{
-		super();
-	}
-
 	class PrivacyPolicySpan extends ClickableSpan
 	{
 		@Override
