@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
 
     private boolean recall;
     private TextView textView;
-    private Button btn, btnAgree;
+    private Button btnClose, btnAgree;
     private LinearLayout mainLinearLayout1;
     private CheckBox checkBox;
 
@@ -54,9 +54,9 @@ public class MainActivity extends Activity {
         ActionBar actionBar = getActionBar();
         actionBar.setCustomView(R.layout.actionBarView);
         actionBar.setDisplayShowCustomEnabled(true);
-        btn = (Button) findViewById(R.id.actionBarViewButton);
-        btn.setVisibility(View.INVISIBLE);
-        btn.setOnClickListener(new CloseClickListener());
+        btnClose = (Button) findViewById(R.id.actionBarViewButton);
+        btnClose.setVisibility(View.INVISIBLE);
+        btnClose.setOnClickListener(new CloseClickListener());
 
         this.btnAgree = (Button)findViewById(R.id.mainButtonAgree);
         this.btnAgree.setOnClickListener(new AgreeButtonListener());
@@ -99,11 +99,11 @@ public class MainActivity extends Activity {
         recall = getIntent().getBooleanExtra("recall", false);
 
         if (recall || PreferenceManager.getDefaultSharedPreferences(this).getBoolean("firstRun", true)) {
-            btn.setVisibility(View.GONE);
+            btnClose.setVisibility(View.GONE);
             mainLinearLayout1.setVisibility(View.VISIBLE);
             btnAgree.setEnabled(false);
         } else {
-            btn.setVisibility(View.VISIBLE);
+            btnClose.setVisibility(View.VISIBLE);
             findViewById(R.id.mainLinearLayout1).setVisibility(View.GONE);
         }
 
@@ -303,7 +303,7 @@ public class MainActivity extends Activity {
             if(recall){
                 finish();
             }else{
-                btn.setVisibility(View.VISIBLE);
+                btnClose.setVisibility(View.VISIBLE);
                 findViewById(R.id.mainLinearLayout1).setVisibility(View.GONE);
 
                 inputMethodSettingDialog(11111);

@@ -21,9 +21,9 @@ public class NullActivity extends Activity {
 	private boolean privacyPageIsExist;
 
 	@Override
-	protected void onCreate(Bundle s) {
+	protected void onCreate(Bundle savedInstanceState) {
 		ADRTLogCatReader.onContext(this, "com.aide.ui");
-		super.onCreate(s);
+		super.onCreate(savedInstanceState);
 
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 		Intent intent = new Intent();

@@ -32,12 +32,12 @@ public class SJUtils
 	}
 	//-----------------------------------------------------------------------------
 	// 取得導覽列高度(由系統資源讀取)，沒有導覽列時回傳-1。
-    public static int getNavigationBarHeight2(Context context)
+    public static int getNavigationBarHeightFromResources(Context context)
     {
         int height = -1;
         // Checked first so that a device without the bar reports -1 rather than the dimension
         // value.
-        if(!hasNevigationBar(context))
+        if(!hasNavigationBar(context))
    	     	return -1;
         Resources resource = context.getResources();
         int id = resource.getIdentifier("navigation_bar_height", "dimen", "android");
@@ -48,7 +48,7 @@ public class SJUtils
 
     //-------------------------------------------------------------------------------
     // 判斷螢幕裝置是否有導覽列。
-    private static boolean hasNevigationBar(Context context)
+    private static boolean hasNavigationBar(Context context)
     {
         boolean hasBar = false;
         Resources resource = context.getResources();

@@ -71,7 +71,7 @@ public class SettingGridViewAdapter extends BaseAdapter
 		}
 
 		TextView textView = (TextView)convertView.getTag(R.id.settinggridviewitemTextView);
-		textView.setText(themeColors.get(position).str);
+		textView.setText(themeColors.get(position).label);
 		
 		ImageView imageView = (ImageView)convertView.getTag(R.id.settinggridviewitemImageView);
 		// The cast holds only for views created by this adapter.

@@ -1,12 +1,12 @@
 package com.fenberex.sijiaoime;
 
 /**
- * str is the label shown in the grid, and color is the ARGB value drawn over the transparency
+ * label is shown in the grid, and color is the ARGB value drawn over the transparency
  * pattern.
  */
 public class SettingThemeColor
 {
 	public String name;
-	public String str;
+	public String label;
 	public int color;
 }

@@ -458,7 +458,7 @@ public class SiJiaoKeyboardView extends KeyboardView implements
 	 * current input connection.
 	 */
 	private void operateKey(String ks) {
-		boolean opExcute = true;
+		boolean opExecuted = true;
 		if (ks.equals("sft")) {
 			// Cycles 0, 1, 2, 0. Changing the value also changes which label table is active.
 			shift = (shift + 1) % 3;
@@ -485,9 +485,9 @@ public class SiJiaoKeyboardView extends KeyboardView implements
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(i);
 		} else
-			opExcute = false;
+			opExecuted = false;
 
-		if (!opExcute) {
+		if (!opExecuted) {
 			InputConnection ic = inputMethodService.getCurrentInputConnection();
 			if (ks.equals("tab"))
 				ic.commitText("\t", 1);

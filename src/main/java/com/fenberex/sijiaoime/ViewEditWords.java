@@ -23,8 +23,8 @@ public class ViewEditWords implements TextWatcher {
 	private Context context;
 	private EditText editText;
 	private EditText editTextResult;
-	private Button btn;
-	private Button btn2;
+	private Button btnAdd;
+	private Button btnDelete;
 	private View view;
 	private Pattern pattern;
 	private SiJiaoDataBase database;
@@ -38,10 +38,10 @@ public class ViewEditWords implements TextWatcher {
 		view = LayoutInflater.from(context).inflate(R.layout.view_edit_words, null);
 		editText = (EditText) view.findViewById(R.id.view_edit_wordsEditText);
 		editTextResult = (EditText) view.findViewById(R.id.view_edit_wordsEditText2);
-		btn = (Button) view.findViewById(R.id.view_edit_wordsButtonAdd);
-		btn2 = (Button) view.findViewById(R.id.view_edit_wordsButtonDelete);
-		btn.setOnClickListener(new AddWordsClickListener());
-		btn2.setOnClickListener(new DeleteWordsClickListener());
+		btnAdd = (Button) view.findViewById(R.id.view_edit_wordsButtonAdd);
+		btnDelete = (Button) view.findViewById(R.id.view_edit_wordsButtonDelete);
+		btnAdd.setOnClickListener(new AddWordsClickListener());
+		btnDelete.setOnClickListener(new DeleteWordsClickListener());
 		editText.addTextChangedListener(this);
 	}
 	
@@ -65,8 +65,8 @@ public class ViewEditWords implements TextWatcher {
 				String[] wordsArray = words.split("\n");
 				for(int i = 0; i < wordsArray.length; i ++) {
 					String word = wordsArray[i];
-					String sb = addWord(word);
-					editTextResult.append(word + " => " + sb + "\n");
+					String result = addWord(word);
+					editTextResult.append(word + " => " + result + "\n");
 				}
 			}
 			else {
@@ -86,17 +86,17 @@ public class ViewEditWords implements TextWatcher {
 	 * character needs its own code. Returns a status message, not the code.
 	 */
 	private String addWord(String word) {
-		String sb;
+		String result;
 		if(word.length() < 2) {
-			sb = "词语太短";
+			result = "词语太短";
 		}
 		else {
 			Matcher matcher = pattern.matcher(word);
 			if(!matcher.matches()) {
-				sb = "含有非中文字体";
+				result = "含有非中文字体";
 			}
 			else if(word.length() > 20) {
-				sb = "词语太长";
+				result = "词语太长";
 			}
 			else {
 				String wordCode = database.getCode(word);	// 数据库中不能存在目标词语
@@ -134,16 +134,16 @@ public class ViewEditWords implements TextWatcher {
 						wordCode = arrayList.get(0).substring(0, 2) + arrayList.get(1).substring(0, 1) + arrayList.get(2).substring(0, 1) + arrayList.get(3).substring(0, 1) + arrayList.get(4).substring(0, 1);
 						break;
 					}
-					sb = database.addWord(word, wordCode) ? "添加成功" : "添加失败";
+					result = database.addWord(word, wordCode) ? "添加成功" : "添加失败";
 				
 				}
 				else {
-					sb = "词语已存在";
+					result = "词语已存在";
 				}
 			}
 		}
 		
-		return sb;
+		return result;
 	}
 	
 	class DeleteWordsClickListener implements View.OnClickListener {
@@ -156,8 +156,8 @@ public class ViewEditWords implements TextWatcher {
 					String[] wordsArray = words.split("\n");
 					for(int i = 0; i < wordsArray.length; i ++) {
 						String word = wordsArray[i];
-						String sb = deleteWord(word);
-						editTextResult.append(word + " => " + sb + "\n");
+						String result = deleteWord(word);
+						editTextResult.append(word + " => " + result + "\n");
 					}
 				}
 				dialogInterface.dismiss();
@@ -189,23 +189,23 @@ public class ViewEditWords implements TextWatcher {
 	 * Same length and character checks as addWord, but no code lookup is needed.
 	 */
 	private String deleteWord(String word) {
-		String sb;
+		String result;
 		if(word.length() < 2) {
-			sb = "词语太短";
+			result = "词语太短";
 		}
 		else {
 			Matcher matcher = pattern.matcher(word);
 			if(!matcher.matches()) {
-				sb = "含有非中文字体";
+				result = "含有非中文字体";
 			}
 			else if(word.length() > 20) {
-				sb = "词语太长";
+				result = "词语太长";
 			}
 			else {
-				sb = database.deleteWord(word) ? "删除成功" : "没有找到该词语";
+				result = database.deleteWord(word) ? "删除成功" : "没有找到该词语";
 			}
 		}
-		return sb;
+		return result;
 	}
 	
 	/**
@@ -214,12 +214,12 @@ public class ViewEditWords implements TextWatcher {
 	public void afterTextChanged(Editable editable) {
 		String str = editable.toString();
 		if(str.length() > 0) {
-			btn.setEnabled(true);
-			btn2.setEnabled(true);
+			btnAdd.setEnabled(true);
+			btnDelete.setEnabled(true);
 		}
 		else {
-			btn.setEnabled(false);
-			btn2.setEnabled(false);
+			btnAdd.setEnabled(false);
+			btnDelete.setEnabled(false);
 		}
 	}
 

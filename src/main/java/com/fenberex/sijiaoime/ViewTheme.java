@@ -35,7 +35,7 @@ import org.fenberex.colorpicker.ColorPicker;
 public class ViewTheme extends View {
     private Context context;
     private View view;
-    private ImageButton btnDel, btnTemp;
+    private ImageButton btnDel, btnBackup;
     private Button btnModify;
     private GridView gridviewThemeColors;
     private SeekBar seekbarKeyboardHeight;
@@ -167,8 +167,8 @@ public class ViewTheme extends View {
         btnAdd = (ImageButton) view.findViewById(R.id.viewthemeImageButton1);
         btnDel = (ImageButton) view.findViewById(R.id.viewthemeImageButton2);
 
-        btnTemp = (ImageButton) view.findViewById(R.id.viewthemeImageButton3);
-        btnTemp.setOnClickListener(new BackupThemeListener());
+        btnBackup = (ImageButton) view.findViewById(R.id.viewthemeImageButton3);
+        btnBackup.setOnClickListener(new BackupThemeListener());
 
         arrayListAdapterSpinner = new ArrayAdapter<String>(this.context,
                 android.R.layout.simple_list_item_1, arrayListThemeName);
@@ -292,11 +292,11 @@ public class ViewTheme extends View {
     /**
      * Adds one grid entry; name must be unique because it serves as a map and preference key.
      */
-    private void appendThemeColor(String name, int color, String str) {
+    private void appendThemeColor(String name, int color, String label) {
         SettingThemeColor settingThemeColor = new SettingThemeColor();
         settingThemeColor.name = name;
         settingThemeColor.color = color;
-        settingThemeColor.str = str;
+        settingThemeColor.label = label;
         arrayListThemeColor.add(settingThemeColor);
     }
 

@@ -385,20 +385,20 @@ public class FileOperator {
     }
 
     /**
-     * Copies dataName from the files directory to localFidecard unless that target exists and
+     * Copies dataName from the files directory to sdcardFile unless that target exists and
      * update is false. Skipping the copy also returns false, so true means a copy actually
      * happened.
      */
-    public static boolean getDataFile(Context context, String dataName, String localFidecard, boolean update){
+    public static boolean getDataFile(Context context, String dataName, String sdcardFile, boolean update){
         boolean re = false;
-        if (new File(localFidecard).exists() && !update){}
+        if (new File(sdcardFile).exists() && !update){}
         else {
             String dataPath = context.getFilesDir().getAbsolutePath();
             String dataFullPath = dataPath+File.separator+dataName;
 
-            // dataFullPath always has a separator, so no context is needed. localFidecard must
+            // dataFullPath always has a separator, so no context is needed. sdcardFile must
             // contain one too, or copyFile refuses.
-            re = copyFile(dataFullPath, localFidecard);
+            re = copyFile(dataFullPath, sdcardFile);
         }
         return re;
     }

@@ -476,7 +476,7 @@ public class ColorPicker extends LinearLayout {
 		drawResultPad();
 	}
 	
-	private void AlphaBarAction() {
+	private void alphaBarAction() {
 		drawAlphaBar();
 		alpha = alphaXToAlpha(alphaBarX);
 		// fromUser is false here, so AlphaSeekBarListener only updates the text.
@@ -563,7 +563,7 @@ public class ColorPicker extends LinearLayout {
 				else if (x > padLength - 1)
 					x = padLength - 1;
 				alphaBarX = x;
-				AlphaBarAction();
+				alphaBarAction();
 			}
 			return true;
 		}

@@ -92,20 +92,20 @@ public class ContentActivity extends Activity
 	@Override
 	public boolean onOptionsItemSelected( MenuItem item )
 	{
-		boolean granted = false;
+		boolean handled = false;
 		switch ( item.getItemId() )
 		{
 		case android.R.id.home: // back 按钮被点击
 			// Finishes instead of navigating to a parent, so the user returns to whichever
 			// activity started this one. Returning true marks the item consumed.
 			finish();
-			granted = true;
+			handled = true;
 			break;
 		default:
-			granted = super.onOptionsItemSelected( item );
+			handled = super.onOptionsItemSelected( item );
 			break;
 		}
-		return granted;
+		return handled;
 	}
 
 	@Override
@@ -135,20 +135,20 @@ public class ContentActivity extends Activity
 	
 	private String[] getNeedRequestedAppPermissions( String[] permissions )
 	{
-		List<String> permissionNeedTBRequest = new ArrayList<String>();
+		List<String> permissionsToRequest = new ArrayList<String>();
 
 		for ( int i = 0; i < permissions.length; i++ )
 		{
 			String permission = permissions[i];
 			if ( checkPermission( permission, Process.myPid(), Process.myUid() ) != PackageManager.PERMISSION_GRANTED )
 			{
-				permissionNeedTBRequest.add( permission );
+				permissionsToRequest.add( permission );
 			}
 		}
 
 		// Returns null rather than an empty array when every permission is already held, and the
 		// caller tests for null.
-		return permissionNeedTBRequest.size() > 0 ? permissionNeedTBRequest.toArray( new String[0] ) : null;
+		return permissionsToRequest.size() > 0 ? permissionsToRequest.toArray( new String[0] ) : null;
 	}
 
 }

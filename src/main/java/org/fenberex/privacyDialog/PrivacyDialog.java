@@ -161,19 +161,19 @@ public class PrivacyDialog extends Activity
 	@Override
 	public boolean onKeyUp( int keyCode, KeyEvent event )
 	{
-		boolean granted = false;
+		boolean handled = false;
 		switch ( keyCode )
 		{
 		// Returning without calling super skips the Activity's own back handling, so the dialog
 		// can only be left through accept or reject.
 		case KeyEvent.KEYCODE_BACK: // 点击需接受协议和隐私策略
-			granted = false;
+			handled = false;
 			break;
 		default:
-			granted = super.onKeyUp( keyCode, event );
+			handled = super.onKeyUp( keyCode, event );
 			break;
 		}
-		return granted;
+		return handled;
 	}
 
 	private String privacyStrategy = "隐私策略";
