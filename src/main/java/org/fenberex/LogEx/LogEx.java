@@ -128,10 +128,10 @@ public class LogEx {
 					}
 				}
 			} else if (null != caller && null != caller.getFileName()) {
-				String sb = caller
+				String fileName = caller
 						.getFileName();
 				// Example: "Foo.java(12) text".
-				msg = String.format("%s(%s) %s", sb,
+				msg = String.format("%s(%s) %s", fileName,
 						caller.getLineNumber(), message);
 			}
 			
