@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 
 /**
@@ -40,7 +41,7 @@ public class PrivacyPageServer {
 			byte[] body = (known ? "<html><body><h3>隐私策略</h3><p>本输入法不收集您输入的内容。</p></body></html>"
 					: "<html><body>404</body></html>").getBytes("UTF-8");
 			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-			exchange.sendResponseHeaders(known ? 200 : 404, body.length);
+			exchange.sendResponseHeaders(known ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_NOT_FOUND, body.length);
 			OutputStream out = exchange.getResponseBody();
 			out.write(body);
 			out.close();

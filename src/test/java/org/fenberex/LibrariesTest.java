@@ -13,6 +13,7 @@ import com.fenberex.sijiaoime.ThemeItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -97,9 +98,9 @@ public class LibrariesTest {
 		assertEquals(size, db.length());
 		assertTrue(list.length() > 1);
 		// a missing asset leaves no empty file that a later call would take for a copy
-		assertThrows(java.io.IOException.class, () -> FileOperator.createDatabasesFromAssets(context, "none.db", false));
+		assertThrows(IOException.class, () -> FileOperator.createDatabasesFromAssets(context, "none.db", false));
 		assertFalse(new File(FileOperator.getAppDatabasePath(context), "none.db").exists());
-		assertThrows(java.io.IOException.class, () -> FileOperator.createDataFileFromAssets(context, "none.obj", false));
+		assertThrows(IOException.class, () -> FileOperator.createDataFileFromAssets(context, "none.obj", false));
 		assertFalse(new File(context.getFilesDir(), "none.obj").exists());
 	}
 

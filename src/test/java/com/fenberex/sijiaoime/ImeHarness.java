@@ -4,13 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.inputmethodservice.InputMethodService;
+import android.inputmethodservice.Keyboard.Key;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -55,13 +63,13 @@ public class ImeHarness {
 	}
 
 	private void press(int code, boolean longPress, float... dx) {
-		android.inputmethodservice.Keyboard.Key key = key(code);
+		Key key = key(code);
 		float x = keyboard.getPaddingLeft() + key.x + key.width / 2f;
 		float y = keyboard.getPaddingTop() + key.y + key.height / 2f;
-		long t = android.os.SystemClock.uptimeMillis();
+		long t = SystemClock.uptimeMillis();
 		keyboard.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		if (longPress) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		}
 		if (dx.length > 0) {
 			keyboard.onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x + dx[0], y, 0));
@@ -71,8 +79,8 @@ public class ImeHarness {
 		idle();
 	}
 
-	public android.inputmethodservice.Keyboard.Key key(int code) {
-		for (android.inputmethodservice.Keyboard.Key key : keyboard.getKeyboard().getKeys())
+	public Key key(int code) {
+		for (Key key : keyboard.getKeyboard().getKeys())
 			if (key.codes[0] == code) return key;
 		throw new IllegalArgumentException("no key " + code);
 	}
@@ -99,25 +107,25 @@ public class ImeHarness {
 	}
 
 	/** The strip's candidate list, which the unfold arrow turns into the grid. */
-	public android.support.v7.widget.RecyclerView candidateList() {
-		return (android.support.v7.widget.RecyclerView) stripView(R.id.candidateviewCyclerview);
+	public RecyclerView candidateList() {
+		return (RecyclerView) stripView(R.id.candidateviewCyclerview);
 	}
 
 	/** The candidates shown, in order. */
-	public java.util.List<String> candidates() {
-		android.support.v7.widget.RecyclerView rv = candidateList();
-		java.util.List<String> list = new java.util.ArrayList<String>();
+	public List<String> candidates() {
+		RecyclerView rv = candidateList();
+		List<String> list = new ArrayList<String>();
 		for (int i = 0; i < rv.getChildCount(); i++)
-			list.add(((android.widget.TextView) rv.getChildAt(i).findViewById(R.id.recyclerviewitemTextView1)).getText().toString());
+			list.add(((TextView) rv.getChildAt(i).findViewById(R.id.recyclerviewitemTextView1)).getText().toString());
 		return list;
 	}
 
 	/** Taps the shown candidate with this text. */
 	public void pick(String text) {
-		android.support.v7.widget.RecyclerView rv = candidateList();
+		RecyclerView rv = candidateList();
 		for (int i = 0; i < rv.getChildCount(); i++) {
 			View item = rv.getChildAt(i);
-			if (((android.widget.TextView) item.findViewById(R.id.recyclerviewitemTextView1)).getText().toString().equals(text)) {
+			if (((TextView) item.findViewById(R.id.recyclerviewitemTextView1)).getText().toString().equals(text)) {
 				item.performClick();
 				idle();
 				return;

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,9 +110,9 @@ public class ImeTest {
 		h.typeCode("5");
 		assertTrue(h.candidates().isEmpty()); // one digit lists nothing
 		h.typeCode("000612");
-		assertEquals("500061", ((android.widget.TextView) h.stripView(R.id.candidateviewTextView1)).getText().toString());
+		assertEquals("500061", ((TextView) h.stripView(R.id.candidateviewTextView1)).getText().toString());
 		h.tap(C_BS);
-		assertEquals("50006", ((android.widget.TextView) h.stripView(R.id.candidateviewTextView1)).getText().toString());
+		assertEquals("50006", ((TextView) h.stripView(R.id.candidateviewTextView1)).getText().toString());
 		assertEquals("", h.text());
 		h.tap(C_ENT);
 		assertEquals("50006", h.text());

@@ -9,6 +9,8 @@ import static com.fenberex.sijiaoime.SetupTest.message;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -16,6 +18,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -119,10 +122,10 @@ public class SettingsTest {
 		ViewPager pager = (ViewPager) a.findViewById(R.id.mainandroid_ViewPager);
 		ImageView dots = (ImageView) a.findViewById(R.id.mainImageView);
 		assertEquals(1, pager.getCurrentItem());
-		android.graphics.Bitmap before = ((BitmapDrawable) dots.getDrawable()).getBitmap();
+		Bitmap before = ((BitmapDrawable) dots.getDrawable()).getBitmap();
 		pager.setCurrentItem(2, false);
 		shadowOf(Looper.getMainLooper()).idle();
-		android.graphics.Bitmap after = ((BitmapDrawable) dots.getDrawable()).getBitmap();
+		Bitmap after = ((BitmapDrawable) dots.getDrawable()).getBitmap();
 		assertTrue(after.getPixel(165, 25 - 10) != 0 && after.getPixel(99, 25 - 10) == 0); // big dot on page 3
 		assertNotSame(before, after);
 
@@ -138,7 +141,7 @@ public class SettingsTest {
 
 		SeekBar height = (SeekBar) a.findViewById(R.id.viewthemekeyboardheight);
 		SeekBar.OnSeekBarChangeListener drag = ReflectionHelpers.getField(height, "mOnSeekBarChangeListener");
-		View line = ((android.view.ViewGroup) a.findViewById(R.id.viewthemeRelativeLayout)).getChildAt(1);
+		View line = ((ViewGroup) a.findViewById(R.id.viewthemeRelativeLayout)).getChildAt(1);
 		drag.onStartTrackingTouch(height);
 		assertEquals(View.VISIBLE, line.getVisibility());
 		height.setProgress(300);
@@ -146,8 +149,8 @@ public class SettingsTest {
 		drag.onStopTrackingTouch(height);
 		assertEquals(View.GONE, line.getVisibility());
 		line.layout(0, 100, 600, 1100); // below other views, the line still sits 800 px above its own bottom
-		android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(600, 1000, android.graphics.Bitmap.Config.ARGB_8888);
-		line.draw(new android.graphics.Canvas(drawn));
+		Bitmap drawn = Bitmap.createBitmap(600, 1000, Bitmap.Config.ARGB_8888);
+		line.draw(new Canvas(drawn));
 		assertEquals(Color.RED, drawn.getPixel(10, 200));
 
 		apply.performClick();

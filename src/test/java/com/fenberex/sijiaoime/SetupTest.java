@@ -8,16 +8,23 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 
 import org.fenberex.privacyDialog.ContentActivity;
 import org.fenberex.privacyDialog.PrivacyDialog;
@@ -29,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +77,7 @@ public class SetupTest {
 
 	static void click(int button) {
 		dialog().getButton(button).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static String message(AlertDialog d) {
@@ -78,9 +86,9 @@ public class SetupTest {
 
 	/** Waits for the activity's privacy page probe to answer on the main thread: it shows a screen or finishes. */
 	static <T extends Activity> T probed(T a) throws InterruptedException {
-		for (int i = 0; i < 500 && !a.isFinishing() && ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildCount() == 0; i++) {
+		for (int i = 0; i < 500 && !a.isFinishing() && ((ViewGroup) a.findViewById(android.R.id.content)).getChildCount() == 0; i++) {
 			Thread.sleep(20);
-			shadowOf(android.os.Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return a;
 	}
@@ -109,7 +117,7 @@ public class SetupTest {
 	@Test
 	public void slowPrivacyPageHoldsNoScreen() throws Exception {
 		// a proxy that takes the connection and never answers: each probe waits out its read timeout
-		try (java.net.ServerSocket silent = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"))) {
+		try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
 			Activity launcher = Robolectric.buildActivity(NullActivity.class).setup().get();
@@ -230,7 +238,7 @@ public class SetupTest {
 		assertEquals(View.INVISIBLE, cancel.getVisibility());
 		ok.performClick(); // during the fade: ignored
 		assertFalse(d.isFinishing());
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		ok.performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
 		assertTrue(d.isFinishing());
@@ -255,7 +263,7 @@ public class SetupTest {
 		String html = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(url.substring(7))), "UTF-8");
 		assertTrue(html.contains("测试输入法") && !html.contains("applicationName"));
 		assertEquals("用户协议", page.getTitle().toString());
-		android.view.MenuItem up = new org.robolectric.fakes.RoboMenuItem(android.R.id.home);
+		MenuItem up = new RoboMenuItem(android.R.id.home);
 		assertTrue(page.onOptionsItemSelected(up));
 		assertTrue(page.isFinishing());
 	}

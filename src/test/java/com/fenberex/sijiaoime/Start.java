@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -81,7 +82,7 @@ public class Start {
 			printTexts(a.getWindow().getDecorView());
 			png(viewPicture(a.getWindow().getDecorView()), cls.getSimpleName());
 		}
-		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = ShadowDialog.getLatestDialog();
 		if (d instanceof AlertDialog && d.isShowing()) {
 			System.out.println("dialog:");
 			printTexts(d.getWindow().getDecorView());
