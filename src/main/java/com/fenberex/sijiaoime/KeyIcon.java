@@ -333,7 +333,7 @@ public class KeyIcon {
 		return r;
 	}
 	
-	public static Bitmap drawBitmapMode2(Context context, boolean ime_state, int color) {
+	public static Bitmap drawBitmapModeText(Context context, boolean ime_state, int color) {
 		// Reuses the Alt layout with two characters, so the mode toggle gets the same short/long
 		// look.
 		return drawBitmapAlt(ime_state?1:0, color, "英", "中");
@@ -536,16 +536,16 @@ public class KeyIcon {
 	private static float[] extendPointsForDraw(float[] pin) {
 		int i;
 		ArrayList<Float> pins = new ArrayList<Float>();
-		pins.add(new Float(pin[0*2]));
-		pins.add(new Float(pin[0*2+1]));
+		pins.add(pin[0*2]);
+		pins.add(pin[0*2+1]);
 		for (i = 1; i<pin.length/2-1; i++) {
-			pins.add(new Float(pin[i*2]));
-			pins.add(new Float(pin[i*2+1]));
-			pins.add(new Float(pin[i*2]));
-			pins.add(new Float(pin[i*2+1]));
+			pins.add(pin[i*2]);
+			pins.add(pin[i*2+1]);
+			pins.add(pin[i*2]);
+			pins.add(pin[i*2+1]);
 		}
-		pins.add(new Float(pin[i*2]));
-		pins.add(new Float(pin[i*2+1]));
+		pins.add(pin[i*2]);
+		pins.add(pin[i*2+1]);
 
 		Object[] tmp = pins.toArray();
 		float[] r = new float[tmp.length];
