@@ -127,14 +127,14 @@ public class SJUtils
 	}
 	//-----------------------------------------------------------------------------
 	// 自動將內部的預設檔案建立到設備裡。
-	public static void storeDefaultFiles(Context context, boolean orgNotCopy)
+	public static void storeDefaultFiles(Context context, boolean update)
 	{
 		try
 		{
 			// If the database copy throws, the theme list is not created either, and the failure
 			// is dropped.
-			FileOperator.createDatabasesFromAssets(context, "sijiao.db", orgNotCopy);
-			FileOperator.createDataFileFromAssets(context, "themelist.obj", orgNotCopy);
+			FileOperator.createDatabasesFromAssets(context, "sijiao.db", update);
+			FileOperator.createDataFileFromAssets(context, "themelist.obj", update);
 		}
 		catch(IOException e)
 		{
