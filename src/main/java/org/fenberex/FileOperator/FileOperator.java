@@ -315,7 +315,7 @@ public class FileOperator {
     }
 
     public static void createDatabasesFromAssets(Context context, String databaseName, boolean update) throws FileNotFoundException, IOException {
-        String databasePath = context.getFilesDir().getParentFile().getAbsolutePath() + File.separator + "databases";
+        String databasePath = getAppDatabasePath(context);
         File dbDir = new File(databasePath);
         if (!dbDir.exists()) dbDir.mkdirs();
         String databaseFullPath = databasePath+File.separator+databaseName;
@@ -327,32 +327,13 @@ public class FileOperator {
             }
 
             // With update true, an existing database is truncated and rewritten from the asset of
-            // the same name. The asset is opened first, so a missing one leaves no empty file.
-            InputStream databaseBlankIns = context.getAssets().open(databaseName);
-            FileOutputStream databaseFileOuts = new FileOutputStream(databaseFullPath);
-            int readBufferLen = 1024;
-            byte[] tempBuffer = new byte[readBufferLen];
-            int length=0;
-
-            try {
-                while ((length=databaseBlankIns.read(tempBuffer))>0){
-                    databaseFileOuts.write(tempBuffer, 0, length);
-                }
-            } catch (IOException e) {
-                // A partial file would pass for a whole one in later calls, so it is removed.
-                databaseFileOuts.close();
-                databaseFull.delete();
-                throw e;
-            } finally {
-                databaseBlankIns.close();
-                databaseFileOuts.close();
-            }
+            // the same name.
+            copyAssetToFile(context, databaseName, databaseFull);
         } while (false);
     }
 
     public static void createDataFileFromAssets(Context context, String dataName, boolean update) throws FileNotFoundException, IOException {
-        String dataPath = context.getFilesDir().getAbsolutePath();
-        String dataFullPath = dataPath+File.separator+dataName;
+        String dataFullPath = getAppFilesPath(context)+dataName;
 
         do {
             File dataFull = new File(dataFullPath);
@@ -361,27 +342,32 @@ public class FileOperator {
             }
 
             // With update true, an existing file is truncated and rewritten from the asset of the
-            // same name. The asset is opened first, so a missing one leaves no empty file.
-            InputStream dataBlankIns = context.getAssets().open(dataName);
-            FileOutputStream dataFileOuts = new FileOutputStream(dataFullPath);
-            int readBufferLen = 1024;
-            byte[] tempBuffer = new byte[readBufferLen];
-            int length=0;
-
-            try {
-                while ((length=dataBlankIns.read(tempBuffer))>0){
-                    dataFileOuts.write(tempBuffer, 0, length);
-                }
-            } catch (IOException e) {
-                // A partial file would pass for a whole one in later calls, so it is removed.
-                dataFileOuts.close();
-                dataFull.delete();
-                throw e;
-            } finally {
-                dataBlankIns.close();
-                dataFileOuts.close();
-            }
+            // same name.
+            copyAssetToFile(context, dataName, dataFull);
         } while (false);
+    }
+
+    private static void copyAssetToFile(Context context, String assetName, File dest) throws IOException {
+        // The asset is opened first, so a missing one leaves no empty file.
+        InputStream assetIns = context.getAssets().open(assetName);
+        FileOutputStream destOuts = new FileOutputStream(dest);
+        int readBufferLen = 1024;
+        byte[] tempBuffer = new byte[readBufferLen];
+        int length=0;
+
+        try {
+            while ((length=assetIns.read(tempBuffer))>0){
+                destOuts.write(tempBuffer, 0, length);
+            }
+        } catch (IOException e) {
+            // A partial file would pass for a whole one in later calls, so it is removed.
+            destOuts.close();
+            dest.delete();
+            throw e;
+        } finally {
+            assetIns.close();
+            destOuts.close();
+        }
     }
 
     /**
@@ -393,8 +379,7 @@ public class FileOperator {
         boolean re = false;
         if (new File(sdcardFile).exists() && !update){}
         else {
-            String dataPath = context.getFilesDir().getAbsolutePath();
-            String dataFullPath = dataPath+File.separator+dataName;
+            String dataFullPath = getAppFilesPath(context)+dataName;
 
             // dataFullPath always has a separator, so no context is needed. sdcardFile must
             // contain one too, or copyFile refuses.
